@@ -1,0 +1,283 @@
+package com.kc.calculator.anytime.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.kc.calculator.anytime.R;
+import com.kc.calculator.anytime.util.ToastUtils;
+
+import java.io.File;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+import common.utils.CalendarDateUtils;
+
+import appupdate.lib.download.ApkDownloadListener;
+import appupdate.lib.download.ApkDownloader;
+import appupdate.lib.download.http.CallbackRunnable;
+import appupdate.lib.download.http.ConfigBuilder;
+import appupdate.lib.download.http.DownloadListener;
+import appupdate.lib.download.http.DownloadTask;
+import appupdate.lib.download.http.FileDownloader;
+import appupdate.lib.download.http.HostnameVerifierImpl;
+import appupdate.lib.download.http.ProgressInterceptor;
+import appupdate.lib.download.http.TrustAllManager;
+
+import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e;
+import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9b1au9dd9u7229u7229u9c45;
+import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675;
+
+public class ATFxVersionDialog extends Dialog {
+
+    public Activity context;
+    public TextView mBtUpdate;
+    public TextView mBtNoUpdate;
+    public ImageView mxVersions = null;
+    public String version; //版本号
+    public String description; //版本描述
+    public String statu; //是否强制更新
+    public TextView mBbjsVrtsions;
+    public Window mDialogWindow;
+    public String mPath;
+    public String apkUrl;//下载链接
+    public File saveDir = null;
+    public TextView mView2;
+    public ProgressBar numberProgressPar;
+    public LinearLayout mLinearLayout;
+
+    public ATFxVersionDialog(Activity context, String version, String description, String apkUrl, String statu) {
+        super(context, R.style.MyDialog);
+        this.context = context;
+        this.version = version;
+        this.description = description;
+        this.statu = statu;
+        this.apkUrl = apkUrl;
+    }
+
+    private void initView() {
+        mBtUpdate = findViewById(R.id.bt_anytime_update);
+        mBtNoUpdate = findViewById(R.id.bt_at_fx_no_update);
+        mxVersions = findViewById(R.id.mx_versions);
+        mBbjsVrtsions = findViewById(R.id.tv_at_fx_bbjs);
+        mBbjsVrtsions.setText(description);
+
+
+        mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        int lastIndexOf = apkUrl.lastIndexOf("/");
+        String substring = apkUrl.substring(lastIndexOf + 1, apkUrl.length());
+
+        RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/ntyy/" + substring));
+
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            String path = context.getFilesDir().getAbsolutePath() + "/ntyy/ntyy.apk";
+            saveDir = new File(path);
+        } else {
+            ToastUtils.showShort("SDCard不存在或者写保护");
+        }
+
+        mxVersions.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        mBtUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ToastUtils.showShort("开始下载");
+                numberProgressPar.setVisibility(View.VISIBLE);
+                mLinearLayout.setVisibility(View.GONE);
+                downLoadApk();
+            }
+        });
+
+    }
+
+    public void RecursionDeleteFile(File file) {
+        if (file.isFile()) {
+            //如果这个文件是一个文件，直接删除（递归的出口）
+            file.delete();
+            return;
+        } else if (file.isDirectory()) {
+            //如果这是一个文件夹，递归
+            File[] files = file.listFiles();
+            if (files == null || files.length == 0) {
+                //如果文件夹是空的，直接删除（递归的出口）
+                file.delete();
+            } else {
+                for (File file1 : files) {
+                    //递归删除
+                    RecursionDeleteFile(file1);
+                }
+                //循环结束，删除自身
+                file.delete();
+            }
+        }
+    }
+
+    public void downLoadApk() {
+        ApkDownloader.getInstance(this.context).url = apkUrl;
+        ApkDownloader.instance.path = saveDir != null ? saveDir.getAbsolutePath() : null;
+        ApkDownloader.DownloadCallback callback = new ApkDownloader.DownloadCallback() {
+            @Override
+            public void onStart() {
+                //下载开始
+
+            }
+            @Override
+            public void onLoading(long max, long progress) {
+                //下载进度
+                mView2.setText("升级中("+(int)(progress*100/max)+"%)");
+                numberProgressPar.setProgress((int)(progress*100/max));
+            }
+            @Override
+            public void onComplete(String path) {
+                mView2.setText("升级中("+100+"%)");
+                numberProgressPar.setProgress(100);
+
+                ApkDownloader.download(context, path, new ApkDownloader.InstallCallback() {
+                    @Override
+                    public void onSuccess() {
+                        if ("false".equals(statu)) {
+                            dismiss();
+                        } else {
+                            mView2.setText("");
+                            numberProgressPar.setVisibility(View.GONE);
+                            mLinearLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    @Override
+                    public void onFail(Exception e) {
+                        System.out.println("错误信息: " + e.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                //下载异常
+                numberProgressPar.setVisibility(View.GONE);
+                mLinearLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void cancle() {
+            }
+        };
+        SSLContext context = null;
+        ApkDownloader.downloadCallback = callback;
+        ApkDownloader downloader = ApkDownloader.instance;
+        if (ApkDownloader.isDownloading) {
+            FileDownloader.cancel(ApkDownloader.class);
+        }
+        //未指定保存路径时使用缓存目录
+        if (TextUtils.isEmpty(downloader.path)) {
+            Context appContext = ApkDownloader.appContext;
+            downloader.path = (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()
+                    ? appContext.getCacheDir().getPath() : appContext.getExternalCacheDir().getPath()) + "/update.apk";
+        }
+        CalendarDateUtils.prepareFile(new File(downloader.path));
+        FileDownloader fileDownloader = new FileDownloader();
+        FileDownloader.instance = fileDownloader;
+        String savePath = downloader.path;
+        ConfigBuilder config = fileDownloader.config;
+        config.path = savePath;
+        config.url = downloader.url;
+        config.tag = ApkDownloader.class;
+        ApkDownloadListener apkListener = new ApkDownloadListener(downloader);
+        ConfigBuilder listenerConfig = fileDownloader.config;
+        listenerConfig.listener = apkListener;
+        String url = listenerConfig.url;
+        Object tag = listenerConfig.tag;
+        Object callTag = tag == null ? url : tag;
+        ConfigBuilder taskConfig = fileDownloader.config;
+        String path = taskConfig.path;
+        DownloadListener listener = taskConfig.listener;
+        TrustAllManager trustManager = new TrustAllManager();
+        try {
+            context = SSLContext.getInstance("SSL");
+            context.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        }
+        SSLSocketFactory socketFactory = context.getSocketFactory();
+        HostnameVerifierImpl hostnameVerifier = new HostnameVerifierImpl();
+        u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675.u8836u9c45u9f15 builder = new u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675.u8836u9c45u9f15();
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        builder.簾齇癵 = u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.貜齇蠶癵鼕蠶籲龘("timeout", 30000L, unit);
+        TimeUnit unit1 = TimeUnit.MILLISECONDS;
+        builder.鱅齇癵簾蠶 = u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.貜齇蠶癵鼕蠶籲龘("timeout", 30000L, unit1);
+        TimeUnit unit2 = TimeUnit.MILLISECONDS;
+        builder.鱅爩鼕颱鬚鼕 = u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.貜齇蠶癵鼕蠶籲龘("timeout", 30000L, unit2);
+        if (!u9dd9u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98_2.蠶鱅鼕(socketFactory, builder.貜鬚鷙)
+                || !u9dd9u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98_2.蠶鱅鼕(trustManager, builder.鷙蠶龘籲龘矡鼕齇)) {
+            builder.糴鼕貜矡簾 = null;
+        }
+        builder.貜鬚鷙 = socketFactory;
+        u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9b1au8836u77e1u7cf4.u9dd9u9f98_2.u8836u9c45u9f15 companion = u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9b1au8836u77e1u7cf4.u9dd9u9f98_2.糴蠶竈颱癵籲鼕癵簾;
+        builder.龘鷙 = u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9b1au8836u77e1u7cf4.u9dd9u9f98_2.蠶鱅鼕.鬚鬚鷙貜籲(trustManager);
+        builder.鷙蠶龘籲龘矡鼕齇 = trustManager;
+        if (!u9dd9u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98_2.蠶鱅鼕(hostnameVerifier, builder.竈矡蠶鬚鱅)) {
+            builder.糴鼕貜矡簾 = null;
+        }
+        builder.竈矡蠶鬚鱅 = hostnameVerifier;
+        u9b1au9dd9u7229u7229u9c45.u8836u9c45u9f15 requestBuilder = new u9b1au9dd9u7229u7229u9c45.u8836u9c45u9f15();
+        requestBuilder.龘鱅籲糴貜鱅(url);
+        builder.鬚鬚鷙貜籲(new ProgressInterceptor(fileDownloader, listener));
+        FileDownloader.handler.post(new CallbackRunnable(fileDownloader, listener));
+        u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675 client = new u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675(builder);
+        requestBuilder.貜齇蠶癵鼕蠶籲龘("GET", null);
+        u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7229_2 call = client.鬚鬚鷙貜籲(requestBuilder.蠶鱅鼕());
+        FileDownloader.calls.put(callTag, call);
+        DownloadTask task = new DownloadTask(fileDownloader, listener, path);
+        ((u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9f98u9c45u7c72u7cf4u8c9cu9c45.u7c72u8836u9c45u77e1_2) call).竈矡蠶鬚鱅(task);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_update);
+        setCancelable(false);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        initView();
+    }
+
+    //设置监听
+    public interface Linstener {
+        public void onClick(View view);
+    }
+
+    //创建监听
+    public ATFxVersionDialog.Linstener mLinstener;
+
+    //设置监听方法
+    public void setDismissListener(ATFxVersionDialog.Linstener listener) {
+        this.mLinstener = listener;
+    }
+}

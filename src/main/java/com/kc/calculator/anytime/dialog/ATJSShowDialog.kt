@@ -1,0 +1,60 @@
+package com.kc.calculator.anytime.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import com.kc.calculator.anytime.R
+
+/**
+ * This uses the same layout id as ATShowDialog, so that layout must keep both tvCancel and tvSure
+ * for either dialog to work.
+ */
+class ATJSShowDialog(private val activity: Activity) : Dialog(activity, 2131755537),
+    View.OnClickListener {
+
+
+    private var mLinstener: Linstener? = null
+
+    private fun initView() {
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvSure).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tvCancel -> {
+                dismiss()
+
+            }
+            R.id.tvSure -> {
+                // The listener is optional. Without one, tvSure just closes the dialog, the same
+                // as tvCancel.
+                if (mLinstener != null) mLinstener?.onClick()
+                dismiss()
+
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131427403)
+        setCanceledOnTouchOutside(true)
+        setCancelable(true)
+        initView()
+
+
+    }
+
+    interface Linstener {
+        fun onClick()
+    }
+
+
+    fun setSureListener(linstener: Linstener?) {
+        mLinstener = linstener
+    }
+}
