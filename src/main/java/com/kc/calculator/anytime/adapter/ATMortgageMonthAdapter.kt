@@ -17,11 +17,11 @@ class ATMortgageMonthAdapter : BaseQuickAdapter<MortgageMonth, BaseViewHolder>(R
         )
         holder.setText(
             R.id.itme_mortgage_month_interest,
-            String.format("%.2f", item.principal * 10000)
+            String.format("%.2f", item.interest * 10000)
         )
         holder.setText(
             R.id.item_mortgage_month_principal,
-            String.format("%.2f", item.interest * 10000)
+            String.format("%.2f", item.principal * 10000)
         )
         holder.setText(
             R.id.item_mortgage_month_unpaid,

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.bean.StyleBean
-import com.kc.calculator.anytime.util.ATAppConstant
+import com.kc.calculator.anytime.config.ATAppConstant
 import com.kc.calculator.anytime.util.MmkvUtil
 
 class ATStyleAdapter : BaseQuickAdapter<StyleBean, BaseViewHolder>(R.layout.item_style) {

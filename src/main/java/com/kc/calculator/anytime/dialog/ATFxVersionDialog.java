@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import common.utils.CalendarDateUtils;
+import calendar.util.CalendarDateUtils;
 
 import appupdate.lib.download.ApkDownloadListener;
 import appupdate.lib.download.ApkDownloader;
@@ -76,6 +76,9 @@ public class ATFxVersionDialog extends Dialog {
         mBtNoUpdate = findViewById(R.id.bt_at_fx_no_update);
         mxVersions = findViewById(R.id.mx_versions);
         mBbjsVrtsions = findViewById(R.id.tv_at_fx_bbjs);
+        mView2 = findViewById(R.id.tv_progress);
+        numberProgressPar = findViewById(R.id.pb_update);
+        mLinearLayout = findViewById(R.id.ll_update);
         mBbjsVrtsions.setText(description);
 
 

@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import calendar.utils.CalendarDateUtils;
+import calendar.util.CalendarDateUtils;
 
 import calendarview.widget.attrs.attrs.bean.attrs.CalendarAttrs;
 

@@ -3,7 +3,7 @@ package com.kc.calculator.anytime.ui.home
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
-import app.engine.core.main.constant.ATAppConstant
+import com.kc.calculator.anytime.config.ATAppConstant
 import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.ui.base.BaseFragment
 import com.kc.calculator.anytime.util.MmkvUtil

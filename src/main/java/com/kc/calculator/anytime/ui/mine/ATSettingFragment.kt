@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.base.config.ATAppConstant
+import com.kc.calculator.anytime.config.ATAppConstant
 import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.dialog.ATChangeStyleDialog
 import com.kc.calculator.anytime.ui.MainActivity

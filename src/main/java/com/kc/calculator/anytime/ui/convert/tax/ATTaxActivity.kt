@@ -340,7 +340,7 @@ class ATTaxActivity : BaseActivity() {
                 sum = data?.getIntExtra("sum", 0)
                 // Shows the item count and the amount, for example 3 items totalling 2000 display
                 // as "3项(2000元)".
-                tv_select_item?.text = "$count项($sum元)"
+                tv_select_item?.text = "${count}项(${sum}元)"
             }
         }
     }

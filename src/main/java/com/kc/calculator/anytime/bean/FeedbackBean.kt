@@ -1,0 +1,3 @@
+package com.kc.calculator.anytime.bean
+
+data class FeedbackBean(val content: String, val contact: String)

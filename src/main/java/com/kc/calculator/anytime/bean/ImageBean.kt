@@ -1,0 +1,3 @@
+package com.kc.calculator.anytime.bean
+
+class ImageBean(val iconId: Int)

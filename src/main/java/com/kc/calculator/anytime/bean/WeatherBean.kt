@@ -1,0 +1,3 @@
+package com.kc.calculator.anytime.bean
+
+class WeatherBean(val iconId: Int, val name: String)

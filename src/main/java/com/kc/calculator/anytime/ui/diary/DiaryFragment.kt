@@ -1,0 +1,64 @@
+package com.kc.calculator.anytime.ui.diary
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import calendar.util.CalendarDateUtils
+import com.kc.calculator.anytime.R
+import com.kc.calculator.anytime.adapter.DiaryListAdapter
+import com.kc.calculator.anytime.bean.WriteRecordBean
+import com.kc.calculator.anytime.ui.base.BaseFragment
+import com.kc.calculator.anytime.util.RxUtils
+import com.kc.calculator.anytime.util.StatusBarUtil
+import org.jetbrains.anko.startActivity
+
+/**
+ * 日记: the saved diaries, newest first, with keys to write one for today and to open the calendar.
+ */
+class DiaryFragment : BaseFragment(), EditDiaryInterface {
+
+    private val diaryListAdapter = DiaryListAdapter()
+
+    override fun setLayoutResId(): Int {
+        return R.layout.fragment_diary
+    }
+
+    override fun initView() {
+        StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.rl_diary_top))
+        val rcv = requireView().findViewById<RecyclerView>(R.id.rcv_diary)
+        rcv.layoutManager = LinearLayoutManager(requireContext())
+        rcv.adapter = diaryListAdapter
+        diaryListAdapter.setOnItemClickListener { _, _, position ->
+            WriteDiaryActivity.actionStart(requireActivity(), diaryListAdapter.getItem(position), this)
+        }
+        RxUtils.doubleClick(requireView().findViewById<TextView>(R.id.tv_write), object : RxUtils.OnEvent {
+            override fun onEventClick() {
+                WriteDiaryActivity.actionStart(requireActivity(), WriteRecordBean(time = CalendarDateUtils.getToday()), this@DiaryFragment)
+            }
+        })
+        RxUtils.doubleClick(requireView().findViewById<TextView>(R.id.tv_calendar), object : RxUtils.OnEvent {
+            override fun onEventClick() {
+                requireActivity().startActivity<DiaryCalendarActivity>()
+            }
+        })
+    }
+
+    override fun initData() {
+        edit("")
+    }
+
+    /** Changes made from the calendar screen show when the tab comes back. */
+    override fun onResume() {
+        super.onResume()
+        edit("")
+    }
+
+    override fun edit(status: String) {
+        val root = view ?: return
+        val list = DiaryUtils.getDiaryList()
+        list.sortWith(compareByDescending<WriteRecordBean> { CalendarDateUtils.dateToNumber(it.time!!) }.thenByDescending { it.id })
+        diaryListAdapter.setNewInstance(list)
+        root.findViewById<TextView>(R.id.tv_empty).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+    }
+}
