@@ -211,9 +211,8 @@ class WriteDiaryActivity : BaseActivity() {
     }
 
     fun toAddDiary() {
-        // The counter is written on every save. When an existing diary is edited, its own id is
-        // stored back.
-        MmkvUtil.setInt("diary_id", diaryId)
+        // The counter keeps the largest id given, so editing an older diary does not lower it.
+        MmkvUtil.setInt("diary_id", maxOf(diaryId, MmkvUtil.getInt("diary_id", 0)))
         diaryBean.id = diaryId
         diaryBean.time = time
         diaryBean.title = findViewById<EditText>(R.id.et_title).text.toString()

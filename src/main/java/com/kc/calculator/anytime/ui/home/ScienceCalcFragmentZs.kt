@@ -17,9 +17,9 @@ import com.kc.calculator.anytime.util.RxUtils
 class ScienceCalcFragmentZs : ATBasicCalcFragment() {
 
     companion object {
-        /** What of the messages of this calculator's handler; every key drops pending ones. */
+        /** Message.what of this calculator's handler; every key removes pending ones. */
         const val MESSAGEID = 0x51
-        /** Set by every key: the input has changed since the calculator was shown. */
+        /** True once a key of the science calculator has been pressed. */
         var currentValue = false
     }
 

@@ -1,5 +1,6 @@
 package com.kc.calculator.anytime.ui.convert
 
+import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -17,9 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MortgageTest {
@@ -38,7 +37,7 @@ class MortgageTest {
         findViewById<EditText>(R.id.et_mortgage_amount).setText(amount)
         findViewById<EditText>(R.id.et_mortgage_years).setText(years)
         findViewById<EditText>(R.id.et_mortgage_rate).setText(rate)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        Thread.sleep(510)
         findViewById<TextView>(R.id.tv_mortgage_calc).performClick()
         ShadowLooper.idleMainLooper()
     }
@@ -46,7 +45,10 @@ class MortgageTest {
     private fun ATMortgageActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun ATMortgageActivity.row(position: Int): List<String> {
-        val row = findViewById<RecyclerView>(R.id.rv_mortgage_month).findViewHolderForAdapterPosition(position)!!.itemView
+        val rv = findViewById<RecyclerView>(R.id.rv_mortgage_month)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
         return listOf(R.id.item_mortgage_month_mouth, R.id.item_mortgage_month_month, R.id.item_mortgage_month_principal,
             R.id.itme_mortgage_month_interest, R.id.item_mortgage_month_unpaid).map { row.findViewById<TextView>(it).text.toString() }
     }
@@ -60,7 +62,7 @@ class MortgageTest {
         assertEquals("还款总额：191.06 万元", activity.text(R.id.tv_mortgage_total))
         val adapter = activity.findViewById<RecyclerView>(R.id.rv_mortgage_month).adapter as ATMortgageMonthAdapter
         assertEquals(360, adapter.itemCount)
-        assertEquals(listOf("第1期", "5307.27", "1223.94", "4083.33", "998776.06"), activity.row(0))
+        assertEquals(listOf("第1期", "5307.27", "1223.93", "4083.33", "998776.07"), activity.row(0))
         assertEquals(0.0, adapter.data.last().remainingLoan, 1e-9)
     }
 

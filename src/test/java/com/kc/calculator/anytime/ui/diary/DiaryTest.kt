@@ -12,6 +12,7 @@ import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.bean.WriteRecordBean
 import com.kc.calculator.anytime.calcore.weiget.MonthView
 import com.kc.calculator.anytime.ui.MainActivity
+import com.kc.calculator.anytime.util.MmkvUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,15 +24,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DiaryTest {
 
     private val today = CalendarDateUtils.getToday()
 
-    private fun tap(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    /** again: the view was tapped before, so wait out RxUtils' 500 ms. */
+    private fun tap(view: View, again: Boolean = false) {
+        if (again) Thread.sleep(510)
         view.performClick()
         ShadowLooper.idleMainLooper()
     }
@@ -64,7 +65,7 @@ class DiaryTest {
         tap(write.findViewById(R.id.iv_save))
         assertEquals("请编辑日记标题", ShadowToast.getTextOfLatestToast())
         write.findViewById<EditText>(R.id.et_title).setText("春游")
-        tap(write.findViewById(R.id.iv_save))
+        tap(write.findViewById(R.id.iv_save), true)
         assertEquals("请编辑日记内容", ShadowToast.getTextOfLatestToast())
         write.findViewById<EditText>(R.id.et_content).setText("去了公园")
         tap(write.findViewById(R.id.ll_select_weather))
@@ -81,7 +82,7 @@ class DiaryTest {
         tap(ask.findViewById(R.id.tv_left))
         assertFalse(write.isFinishing)
 
-        tap(write.findViewById(R.id.iv_save))
+        tap(write.findViewById(R.id.iv_save), true)
         assertTrue(write.isFinishing)
         val saved = DiaryUtils.getDiaryList().single()
         assertEquals(listOf(1, "春游", "去了公园", "多云", "难过", R.mipmap.bg_diary_green),
@@ -94,6 +95,7 @@ class DiaryTest {
     @Test
     fun savedDiaryOpensReadOnlyEditsInPlaceAndDeletes() {
         seed(today[2])
+        MmkvUtil.setInt("diary_id", 5)
         val main = openTab()
         tap(list(main).getChildAt(0))
         var read = next(main, WriteDiaryActivity::class.java)
@@ -104,10 +106,11 @@ class DiaryTest {
         tap(read.findViewById(R.id.iv_save))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left))
         read.findViewById<EditText>(R.id.et_title).setText("新标题")
-        tap(read.findViewById(R.id.iv_save))
+        tap(read.findViewById(R.id.iv_save), true)
         assertTrue(read.isFinishing)
         val edited = DiaryUtils.getDiaryList().single()
         assertEquals(1 to "新标题", edited.id to edited.title)
+        assertEquals(5, MmkvUtil.getInt("diary_id", 0))
 
         tap(list(main).getChildAt(0))
         read = next(main, WriteDiaryActivity::class.java)

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.dialog.ATChangeStyleDialog
@@ -24,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
@@ -53,10 +53,13 @@ class SettingTest {
         val now = SystemClock.uptimeMillis()
         rcv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         rcv.smoothScrollBy(110, 0)
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2))
-        val centre = (rcv.layoutManager as LinearLayoutManager).findViewByPosition(4)!!
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        // the item the picker centred after the scroll
+        val centre = (0 until rcv.childCount).map { rcv.getChildAt(it) }
+            .minByOrNull { abs(it.left + it.width / 2 - rcv.width / 2) }!!
         val point = centre.findViewById<TextView>(R.id.tv).text.toString().toInt()
         assertEquals(point, MmkvUtil.getInt("point", 0))
+        assertTrue(point > 0)
         main.findViewById<View>(R.id.ll_one).performClick()
         ShadowLooper.idleMainLooper()
         val calc = main.homeFragment!!.basicCalcFragment!!.requireView()

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+// RxUtils reads System.currentTimeMillis; instrumented, it follows the paused SystemClock.
+@Config(instrumentedPackages = ["com.kc.calculator.anytime.util"])
 class TaxTest {
 
     private fun open(): ATTaxActivity {
