@@ -69,6 +69,6 @@ public class MineServer {
             Files.write(apk.toPath(), "placeholder apk".getBytes(StandardCharsets.UTF_8));
         }
         new MineServer(port, args.length > 1 ? args[1] : "2.0.0", "修复已知问题", "false", apk).start();
-        System.out.println("Listening on http://127.0.0.1:" + port + "/");
+        System.out.println("Listening on http://localhost:" + port + "/");
     }
 }

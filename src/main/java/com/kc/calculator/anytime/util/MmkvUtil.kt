@@ -17,8 +17,6 @@ object MmkvUtil {
         when (value) {
             is Boolean -> editor.putBoolean(key, value)
             is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
             else -> editor.putString(key, value?.toString())
         }
         editor.apply()

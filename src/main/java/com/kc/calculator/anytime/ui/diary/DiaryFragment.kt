@@ -45,10 +45,9 @@ class DiaryFragment : BaseFragment(), EditDiaryInterface {
     }
 
     override fun initData() {
-        edit("")
     }
 
-    /** Changes made from the calendar screen show when the tab comes back. */
+    /** Loads the list, also after changes made from the calendar screen. */
     override fun onResume() {
         super.onResume()
         edit("")

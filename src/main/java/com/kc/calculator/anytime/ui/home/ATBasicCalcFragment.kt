@@ -38,7 +38,7 @@ open class ATBasicCalcFragment : BaseFragment() {
         RxUtils.doubleClick(root.findViewById<View>(R.id.tv_capital), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 val number = presenter.shownNumber()
-                if (number == null || number.toDouble() >= 1e16) ToastUtils.showShort("请输入有效金额")
+                if (number == null || Math.abs(number.toDouble()) >= 1e16) ToastUtils.showShort("请输入有效金额")
                 else ATCapitalDialog(requireActivity(), number).show()
             }
         })

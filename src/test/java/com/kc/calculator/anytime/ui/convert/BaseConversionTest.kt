@@ -8,7 +8,6 @@ import com.kc.calculator.anytime.ui.convert.base.BaseConversionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -16,8 +15,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class BaseConversionTest {
 
-    private val activity: Activity =
-        Robolectric.buildActivity(BaseConversionActivity::class.java, openConvertTile(R.id.con_btn_base)).setup().get()
+    private val activity: Activity = openConvertTile(R.id.con_btn_base, BaseConversionActivity::class.java)
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 

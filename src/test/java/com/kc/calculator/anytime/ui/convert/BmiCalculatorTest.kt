@@ -8,15 +8,13 @@ import com.kc.calculator.anytime.ui.convert.bmi.ATBMICalculatorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BmiCalculatorTest {
 
-    private val activity: Activity =
-        Robolectric.buildActivity(ATBMICalculatorActivity::class.java, openConvertTile(R.id.con_btn_bmi)).setup().get()
+    private val activity: Activity = openConvertTile(R.id.con_btn_bmi, ATBMICalculatorActivity::class.java)
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 

@@ -2,11 +2,9 @@ package com.kc.calculator.anytime.ui.convert
 
 import android.app.Activity
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.kc.calculator.anytime.R
-import com.kc.calculator.anytime.ui.MainActivity
 import com.kc.calculator.anytime.ui.convert.rate.ATExchangeRateActivity
 import com.kc.calculator.anytime.ui.convert.rate.ATSelectCurrencyActivity
 import com.kc.calculator.anytime.util.JsonUtils
@@ -24,13 +22,7 @@ class ExchangeRateTest {
     private val rates by lazy { JsonUtils.getCurrencyList().associate { it.name to it.rate } }
 
     private fun open(): ATExchangeRateActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<LinearLayout>(R.id.ll_two).performClick()
-        ShadowLooper.idleMainLooper()
-        main.findViewById<LinearLayout>(R.id.con_btn_rate).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(ATExchangeRateActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(ATExchangeRateActivity::class.java, intent).setup().get()
+        val activity = openConvertTile(R.id.con_btn_rate, ATExchangeRateActivity::class.java)
         activity.findViewById<EditText>(R.id.et_rate_amount).setText("100")
         return activity
     }

@@ -2,36 +2,24 @@ package com.kc.calculator.anytime.ui.convert
 
 import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.adapter.ATMortgageMonthAdapter
-import com.kc.calculator.anytime.ui.MainActivity
 import com.kc.calculator.anytime.ui.convert.mortgage.ATMortgageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MortgageTest {
 
-    private fun open(): ATMortgageActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<LinearLayout>(R.id.ll_two).performClick()
-        ShadowLooper.idleMainLooper()
-        main.findViewById<LinearLayout>(R.id.con_btn_mortgage).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(ATMortgageActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(ATMortgageActivity::class.java, intent).setup().get()
-    }
+    private fun open() = openConvertTile(R.id.con_btn_mortgage, ATMortgageActivity::class.java)
 
     private fun ATMortgageActivity.calc(amount: String, years: String, rate: String) {
         findViewById<EditText>(R.id.et_mortgage_amount).setText(amount)

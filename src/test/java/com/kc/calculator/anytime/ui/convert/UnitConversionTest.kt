@@ -1,7 +1,6 @@
 package com.kc.calculator.anytime.ui.convert
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,20 +26,21 @@ internal fun unitTap(view: View) {
     ShadowLooper.idleMainLooper()
 }
 
-/** Starts the app, opens the 换算 tab, taps the tile and returns the intent it started. */
-internal fun openConvertTile(tile: Int): Intent {
+/** Starts the app, opens the 换算 tab, taps the tile and starts the screen it opened, which must be [screen]. */
+internal fun <T : Activity> openConvertTile(tile: Int, screen: Class<T>): T {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     main.findViewById<View>(R.id.ll_two).performClick()
     ShadowLooper.idleMainLooper()
     unitTap(main.findViewById(tile))
-    return shadowOf(main).nextStartedActivity
+    val intent = shadowOf(main).nextStartedActivity
+    assertEquals(screen.name, intent.component!!.className)
+    return Robolectric.buildActivity(screen, intent).setup().get()
 }
 
 @RunWith(RobolectricTestRunner::class)
 class UnitConversionTest {
 
-    private fun open(tile: Int): Activity =
-        Robolectric.buildActivity(ATUnitConversionActivity::class.java, openConvertTile(tile)).setup().get()
+    private fun open(tile: Int): Activity = openConvertTile(tile, ATUnitConversionActivity::class.java)
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -3,12 +3,11 @@ package com.kc.calculator.anytime.ui.convert.tax
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kc.calculator.anytime.R
-import com.kc.calculator.anytime.ui.MainActivity
+import com.kc.calculator.anytime.ui.convert.openConvertTile
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,13 +25,7 @@ import java.time.Duration
 @Config(instrumentedPackages = ["com.kc.calculator.anytime.util"])
 class TaxTest {
 
-    private fun open(): ATTaxActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<LinearLayout>(R.id.ll_two).performClick()
-        ShadowLooper.idleMainLooper()
-        main.findViewById<LinearLayout>(R.id.con_btn_tax).performClick()
-        return Robolectric.buildActivity(ATTaxActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-    }
+    private fun open() = openConvertTile(R.id.con_btn_tax, ATTaxActivity::class.java)
 
     private fun Activity.tap(id: Int) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
