@@ -1,5 +1,5 @@
 // Stand-in for the app's update and feedback server: a small server on the JDK's own HTTP server that answers
-// the update check from its own settings, stores each feedback and serves the apk file.
+// the update check from its own settings, stores and prints each feedback and serves the apk file, which must exist.
 // Start it: java stubs/server/MineServer.java [port] [version] [apk file]
 package server;
 
@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -26,6 +27,9 @@ public class MineServer {
     private final HttpServer http;
 
     public MineServer(int port, String version, String description, String statu, File apk) throws IOException {
+        if (!apk.isFile()) {
+            throw new FileNotFoundException("The apk file is missing: " + apk);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/update", ex -> answer(ex, "application/json", ("{\"code\":200,\"message\":\"ok\",\"data\":"
                 + "{\"version\":\"" + version + "\",\"description\":\"" + description + "\",\"statu\":\"" + statu
@@ -37,6 +41,7 @@ public class MineServer {
             String json = "{\"code\":400,\"message\":\"反馈内容不能为空\",\"data\":null}";
             if (content.find() && !content.group(1).trim().isEmpty()) {
                 feedbacks.add(body);
+                System.out.println("Feedback: " + body);
                 json = "{\"code\":200,\"message\":\"ok\",\"data\":\"感谢您的反馈\"}";
             }
             answer(ex, "application/json", json.getBytes(StandardCharsets.UTF_8));
@@ -65,9 +70,6 @@ public class MineServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         File apk = new File(args.length > 2 ? args[2] : "app.apk");
-        if (!apk.exists()) {
-            Files.write(apk.toPath(), "placeholder apk".getBytes(StandardCharsets.UTF_8));
-        }
         new MineServer(port, args.length > 1 ? args[1] : "2.0.0", "修复已知问题", "false", apk).start();
         System.out.println("Listening on http://localhost:" + port + "/");
     }

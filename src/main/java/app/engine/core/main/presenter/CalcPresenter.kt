@@ -15,6 +15,7 @@ import com.kc.calculator.anytime.config.ATAppConstant
 import com.kc.calculator.anytime.util.CheckNum
 import com.kc.calculator.anytime.util.MmkvUtil
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import kotlin.math.*
 
@@ -57,7 +58,7 @@ class CalcPresenter(private val tvExpression: TextView, private val tvResult: Te
                 // After a result an operator goes on from it, anything else starts anew.
                 if (done) {
                     pieces.clear()
-                    if (token in FOLLOWERS) pieces.add(tvResult.text.toString())
+                    if (token in FOLLOWERS) pieces.add(tvResult.text.toString()) else tvResult.text = ""
                 }
                 pieces.add(PIECES[token] ?: token)
             }
@@ -68,7 +69,8 @@ class CalcPresenter(private val tvExpression: TextView, private val tvResult: Te
 
     /** The number on screen for 大写: the result, else the expression when it is a plain number. */
     fun shownNumber(): String? =
-        listOf(tvResult.text.toString(), pieces.joinToString("")).firstOrNull { CheckNum.isNumber(it.removePrefix("-")) }
+        listOf(tvResult.text.toString(), pieces.joinToString("").removeSuffix("."))
+            .firstOrNull { CheckNum.isNumber(it.removePrefix("-")) }
 
     private fun feedback(token: String) {
         val context = tvResult.context
@@ -105,10 +107,13 @@ class CalcPresenter(private val tvExpression: TextView, private val tvResult: Te
         MmkvUtil.set(key, Gson().toJson(list))
     }
 
-    /** 0 (智能): up to ten decimals without trailing zeros; 1 to 10: that many, rounded half up. */
+    /**
+     * At most 15 significant digits, as a double holds no more; then 0 (智能): up to ten decimals
+     * without trailing zeros; 1 to 10: that many, rounded half up.
+     */
     private fun format(value: Double): String {
         val point = ATAppConstant.getInstance().point
-        val decimal = BigDecimal.valueOf(value)
+        val decimal = BigDecimal.valueOf(value).round(MathContext(15))
         return if (point == 0) decimal.setScale(10, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
         else decimal.setScale(point, RoundingMode.HALF_UP).toPlainString()
     }
@@ -178,8 +183,9 @@ class CalcPresenter(private val tvExpression: TextView, private val tvResult: Te
             "(" -> x
             "sin(" -> sin(rad)
             "cos(" -> cos(rad)
-            "tan(" -> tan(rad)
-            "cot(" -> 1 / tan(rad)
+            // In degrees tan is undefined at odd multiples of 90 and cot at multiples of 180.
+            "tan(" -> if (isDegree && abs(x % 180) == 90.0) throw ArithmeticException("tan") else tan(rad)
+            "cot(" -> if (isDegree && x % 180 == 0.0) throw ArithmeticException("cot") else 1 / tan(rad)
             "sin⁻¹(" -> angle(asin(x))
             "cos⁻¹(" -> angle(acos(x))
             "tan⁻¹(" -> angle(atan(x))

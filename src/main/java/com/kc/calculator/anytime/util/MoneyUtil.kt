@@ -10,7 +10,8 @@ object MoneyUtil {
 
     /**
      * An amount below 10^16 with up to two decimals in Chinese capitals, e.g. 1234.56 gives
-     * 壹仟贰佰叁拾肆元伍角陆分 and 100.05 gives 壹佰元零伍分; the caller adds 整 to whole amounts.
+     * 壹仟贰佰叁拾肆元伍角陆分 and 100.05 gives 壹佰元零伍分. An amount written with decimals that
+     * has neither 角 nor 分, such as 15.00, ends in 整; the caller adds 整 to amounts without a point.
      */
     fun toChinese(amount: String): String {
         val value = BigDecimal(amount).setScale(2, RoundingMode.DOWN)
@@ -41,6 +42,7 @@ object MoneyUtil {
             sb.append(NUM[fen]).append('分')
         }
         if (sb.isEmpty()) return "零元"
+        if (jiao == 0 && fen == 0 && '.' in amount) sb.append('整')
         return if (value.signum() < 0) "负$sb" else sb.toString()
     }
 }

@@ -11,6 +11,7 @@ import com.kc.calculator.anytime.bean.WriteRecordBean
 import com.kc.calculator.anytime.ui.base.BaseFragment
 import com.kc.calculator.anytime.util.RxUtils
 import com.kc.calculator.anytime.util.StatusBarUtil
+import com.kc.calculator.anytime.util.ToastUtils
 import org.jetbrains.anko.startActivity
 
 /**
@@ -34,7 +35,13 @@ class DiaryFragment : BaseFragment(), EditDiaryInterface {
         }
         RxUtils.doubleClick(requireView().findViewById<TextView>(R.id.tv_write), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                WriteDiaryActivity.actionStart(requireActivity(), WriteRecordBean(time = CalendarDateUtils.getToday()), this@DiaryFragment)
+                val today = CalendarDateUtils.getToday()
+                // The same cap as the calendar's: at most five diaries a day.
+                if (DiaryUtils.getDiaryList().count { it.time.contentEquals(today) } >= 5) {
+                    ToastUtils.showShort("同一天内，最多可写5篇日记")
+                    return
+                }
+                WriteDiaryActivity.actionStart(requireActivity(), WriteRecordBean(time = today), this@DiaryFragment)
             }
         })
         RxUtils.doubleClick(requireView().findViewById<TextView>(R.id.tv_calendar), object : RxUtils.OnEvent {

@@ -261,6 +261,7 @@ class WriteDiaryActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             toDialog()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }

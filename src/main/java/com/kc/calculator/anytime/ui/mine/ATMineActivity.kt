@@ -1,5 +1,6 @@
 package com.kc.calculator.anytime.ui.mine
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.kc.calculator.anytime.bean.base.ResultData
 import com.kc.calculator.anytime.dialog.ATDeleteDialog
 import com.kc.calculator.anytime.dialog.ATDeleteUserDialog
 import com.kc.calculator.anytime.dialog.ATFxVersionDialog
+import com.kc.calculator.anytime.ui.MainActivity
 import com.kc.calculator.anytime.ui.base.BaseActivity
 import com.kc.calculator.anytime.util.MmkvUtil
 import com.kc.calculator.anytime.util.RxUtils
@@ -64,6 +66,10 @@ class ATMineActivity : BaseActivity() {
                         override fun onClickAgree() {
                             MmkvUtil.clearAll()
                             ToastUtils.showShort("账号已注销")
+                            // MainActivity starts again, as after a style change, so it shows what is stored.
+                            finishAffinity()
+                            startActivity(Intent(this@ATMineActivity, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                            overridePendingTransition(0, 0)
                         }
                     })
                     confirm.show()

@@ -1,12 +1,14 @@
 package com.kc.calculator.anytime.ui.convert
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.ui.convert.rate.ATExchangeRateActivity
 import com.kc.calculator.anytime.ui.convert.rate.ATSelectCurrencyActivity
+import com.kc.calculator.anytime.ui.convert.tax.CityItem
 import com.kc.calculator.anytime.util.JsonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -73,5 +75,15 @@ class ExchangeRateTest {
         }
         assertEquals("欧元 EUR", activity.text(R.id.tv_rate_from))
         assertEquals(String.format("%.2f", 100 * rates.getValue("欧元") / rates.getValue("美元")), activity.text(R.id.tv_rate_result))
+        // 清空 brings the whole list and its header back; the row tapped is the one returned
+        pick(activity, R.id.tv_rate_to) { picker ->
+            picker.findViewById<TextView>(R.id.iv_currency_search).performClick()
+            picker.findViewById<EditText>(R.id.input_search_query).setText("元")
+            picker.findViewById<View>(R.id.iv_search_clear).performClick()
+            ShadowLooper.idleMainLooper()
+            val list = picker.findViewById<ListView>(R.id.currency_listview)
+            list.performItemClick(null, (0 until list.count).first { (list.getItemAtPosition(it) as? CityItem)?.getNickName() == "JPY" }, 0)
+        }
+        assertEquals("日元 JPY", activity.text(R.id.tv_rate_to))
     }
 }

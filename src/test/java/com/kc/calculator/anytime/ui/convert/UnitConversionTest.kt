@@ -16,12 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
-/** Taps a view once, past RxUtils' half-second window. */
+/** Taps a view once, past RxUtils' half-second window of real time (System.currentTimeMillis). */
 internal fun unitTap(view: View) {
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    Thread.sleep(510)
     view.performClick()
     ShadowLooper.idleMainLooper()
 }

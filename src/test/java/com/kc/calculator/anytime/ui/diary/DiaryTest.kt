@@ -1,6 +1,7 @@
 package com.kc.calculator.anytime.ui.diary
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,6 +16,7 @@ import com.kc.calculator.anytime.ui.MainActivity
 import com.kc.calculator.anytime.util.MmkvUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +83,12 @@ class DiaryTest {
         assertTrue(ask.isShowing)
         tap(ask.findViewById(R.id.tv_left))
         assertFalse(write.isFinishing)
+        // the back key asks the same and keeps the screen
+        write.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        write.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(write.isFinishing)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left))
 
         tap(write.findViewById(R.id.iv_save), true)
         assertTrue(write.isFinishing)
@@ -136,6 +144,7 @@ class DiaryTest {
         assertEquals(View.VISIBLE, cell(today[2]).findViewById<View>(R.id.tv_red_tip).visibility)
         assertEquals(View.INVISIBLE, cell(noDiary).findViewById<View>(R.id.tv_red_tip).visibility)
         assertEquals(5, list(cal).adapter!!.itemCount)
+        assertEquals(5, list(cal).childCount)
 
         tap(cal.findViewById(R.id.iv_add))
         assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast())
@@ -149,6 +158,11 @@ class DiaryTest {
         assertEquals(prev, title.text)
         tap(cal.findViewById(R.id.iv_right))
         assertEquals("${today[0]}年${today[1]}月", title.text)
+
+        // the tab's 写日记 keeps the same cap for today
+        tap(main.findViewById(R.id.tv_write))
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.kc.calculator.anytime.ui.home
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.res.Configuration
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.kc.calculator.anytime.util.MmkvUtil
 import com.kc.calculator.anytime.util.MoneyUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,8 @@ class HomeCalcTest {
         return requireView().findViewById<TextView>(R.id.tv_result).text.toString()
     }
 
+    private fun digits(number: String) = number.map { it.toString() }.toTypedArray()
+
     @Test
     fun basicCalculationFollowsPrecedenceAndPoint() {
         val calc = calculator()
@@ -55,7 +59,11 @@ class HomeCalcTest {
         assertEquals("2.5", calc.tap("C", "1", "0", "÷", "4", "="))
         // an operator after a result goes on from it
         assertEquals("5", calc.tap("+", "2", ".", "5", "="))
-        assertEquals(4, MmkvUtil.getString("basic_history_manager")!!.split("\"id\"").size - 1)
+        // a digit after a result starts anew, the old result leaves the screen
+        assertEquals("", calc.tap("8"))
+        // no more digits than a double holds
+        assertEquals("121932631112635000", calc.tap("C", *digits("123456789"), "×", *digits("987654321"), "="))
+        assertEquals(5, MmkvUtil.getString("basic_history_manager")!!.split("\"id\"").size - 1)
     }
 
     @Test
@@ -69,11 +77,25 @@ class HomeCalcTest {
         assertEquals("30", calc.tap("C", R.id.calc_btn_sin_1, "0", ".", "5", "="))
         assertEquals("错误", calc.tap("C", R.id.calc_btn_prescribe_2, "-", "4", "="))
         assertTrue(ScienceCalcFragmentZs.currentValue)
+        assertEquals("错误", calc.tap("C", "tan", "9", "0", "="))
+        assertEquals("错误", calc.tap("C", "cot", "1", "8", "0", "="))
         calc.tap(R.id.tv_angle)
         assertEquals("RAD", calc.requireView().findViewById<TextView>(R.id.tv_angle).text)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("1", calc.tap("C", "sin", "π", "÷", "2", "="))
         assertTrue(MmkvUtil.getString("science_history_manager")!!.contains("sin(π÷2"))
+    }
+
+    @Test
+    fun turningThePhoneKeepsTheScienceCalculator() {
+        MmkvUtil.set("science", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val turned = Configuration(activity.resources.configuration)
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE
+        controller.configurationChange(turned)
+        assertSame(activity, controller.get())
+        assertTrue(activity.homeFragment!!.scienceCalcFragment!!.isAdded)
     }
 
     @Test
@@ -110,6 +132,15 @@ class HomeCalcTest {
         dialog.findViewById<View>(R.id.tv_copy).performClick()
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("壹仟贰佰叁拾肆元伍角", clipboard.primaryClip!!.getItemAt(0).text)
+        // 大写 follows RxUtils' half-second window of real time
+        Thread.sleep(510)
+        calc.tap("C", "1", "2", ".", R.id.tv_capital)
+        assertEquals("壹拾贰元整", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_result).text)
+        MmkvUtil.setInt("point", 2)
+        assertEquals("15.00", calc.tap("C", "7", "+", "8", "="))
+        Thread.sleep(510)
+        calc.tap(R.id.tv_capital)
+        assertEquals("壹拾伍元整", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_result).text)
         assertEquals("壹佰元零伍分", MoneyUtil.toChinese("100.05"))
         assertEquals("壹仟贰佰叁拾肆元伍角陆分", MoneyUtil.toChinese("1234.56"))
         assertEquals("壹亿零壹拾万零壹元", MoneyUtil.toChinese("100100001"))
@@ -118,6 +149,8 @@ class HomeCalcTest {
     @Test
     fun keysVibrateAndSpeakOnlyWhenSettingsAreOn() {
         val calc = calculator()
+        // VibrationEffect needs API 26, the manifest's minimum
+        assertEquals(26, RuntimeEnvironment.getApplication().applicationInfo.minSdkVersion)
         calc.tap("7")
         assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator::class.java)).isVibrating)
         assertEquals("7", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)

@@ -13,6 +13,7 @@ import com.kc.calculator.anytime.util.MmkvUtil
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -25,7 +26,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.MineServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileNotFoundException
+import java.io.PrintStream
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +91,7 @@ class MineTest {
 
     @Test
     fun sameVersionIsUpToDateAndServerDownFails() {
+        assertThrows(FileNotFoundException::class.java) { MineServer(8765, "1.2.0", "", "false", File(apk.path + ".gone")) }
         val mine = mine()
         mine.findViewById<View>(R.id.rl_update).performClick()
         waitFor { toast() == "网络连接失败，请稍后再试" }
@@ -105,8 +110,16 @@ class MineTest {
         mine.findViewById<EditText>(R.id.et_feedback).setText("结果保留位数不对")
         mine.findViewById<EditText>(R.id.et_contact).setText("calc@example.com")
         later()
-        mine.findViewById<View>(R.id.tv_submit).performClick()
-        waitFor { toast() == "感谢您的反馈" }
+        val printed = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(printed, true, "UTF-8"))
+        try {
+            mine.findViewById<View>(R.id.tv_submit).performClick()
+            waitFor { toast() == "感谢您的反馈" }
+        } finally {
+            System.setOut(out)
+        }
+        assertTrue(printed.toString("UTF-8").contains("结果保留位数不对"))
         assertEquals(1, server!!.feedbacks.size)
         assertTrue(server!!.feedbacks[0].contains("结果保留位数不对"))
     }
@@ -126,6 +139,9 @@ class MineTest {
     @Test
     fun deleteAccountThroughBothStepsClearsStoredData() {
         val mine = mine()
+        ShadowLooper.idleMainLooper()
+        val back = mine.findViewById<TextView>(R.id.tv_back)
+        assertTrue(back.paddingTop + back.layout.height + back.paddingBottom <= back.height)
         storeData()
         mine.findViewById<View>(R.id.rl_delete_account).performClick()
         val notice = ShadowDialog.getLatestDialog() as ATDeleteDialog
@@ -135,6 +151,8 @@ class MineTest {
         assertEquals("确认注销", confirm.findViewById<TextView>(R.id.tv_title).text)
         confirm.findViewById<View>(R.id.tv_sure).performClick()
         assertCleared()
+        assertTrue(mine.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -164,13 +164,15 @@ class ATSelectCurrencyActivity : BaseActivity(), TextWatcher {
                 }
                 val userIntent = Intent()
                 if (inSearchMode) {
-                    // A non-empty query removes the header in onPostExecute, so filterList is read
-                    // at index with no offset. While filterList is still empty, as right after the
-                    // search icon is tapped, the adapter shows contactList under the header.
+                    // A non-empty query removes the header in onPostExecute and an empty one puts it
+                    // back, so filterList is read past the header rows. While filterList is still
+                    // empty, as right after the search icon is tapped, the adapter shows contactList
+                    // under the header.
                     if ((if (filterList != null) filterList!!.size else 0) > 0) {
                         userIntent.putExtra(
                             CURRENCY_BEAN,
-                            filterList!![index] as Serializable
+                            filterList!![index - findViewById<ContactListViewImpl>(R.id.currency_listview)
+                                .headerViewsCount] as Serializable
                         )
                     } else {
                         userIntent.putExtra(

@@ -13,22 +13,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-// RxUtils reads System.currentTimeMillis; instrumented, it follows the paused SystemClock.
-@Config(instrumentedPackages = ["com.kc.calculator.anytime.util"])
 class TaxTest {
 
     private fun open() = openConvertTile(R.id.con_btn_tax, ATTaxActivity::class.java)
 
+    // RxUtils reads System.currentTimeMillis, so each tap waits out its half-second window.
     private fun Activity.tap(id: Int) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        Thread.sleep(510)
         findViewById<View>(id).performClick()
         ShadowLooper.idleMainLooper()
     }
