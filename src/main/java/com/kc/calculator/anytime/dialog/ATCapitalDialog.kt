@@ -26,9 +26,9 @@ class ATCapitalDialog(val activity: Activity, var capitalStr: String) : Dialog(a
         if (capitalStr.indexOf(".") > 0) {
             s = capitalStr.substring(0, capitalStr.indexOf("."))
             xs = capitalStr.substring(capitalStr.indexOf(".") + 1)
-            // For "12." the text after the dot is empty, so both capitalStr and xs become "0".
+            // For "12." the text after the dot is empty, so capitalStr becomes "12" and xs "0".
             if (xs == "") {
-                capitalStr = "0"
+                capitalStr = s
                 xs = "0"
             } else {
                 xs = capitalStr.substring(capitalStr.indexOf(".") + 1)

@@ -19,13 +19,19 @@ import com.kc.calculator.anytime.util.ToastUtils;
 
 import java.io.File;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import calendar.util.CalendarDateUtils;
 
@@ -36,9 +42,7 @@ import appupdate.lib.download.http.ConfigBuilder;
 import appupdate.lib.download.http.DownloadListener;
 import appupdate.lib.download.http.DownloadTask;
 import appupdate.lib.download.http.FileDownloader;
-import appupdate.lib.download.http.HostnameVerifierImpl;
 import appupdate.lib.download.http.ProgressInterceptor;
-import appupdate.lib.download.http.TrustAllManager;
 
 import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e;
 import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9b1au9dd9u7229u7229u9c45;
@@ -220,17 +224,21 @@ public class ATFxVersionDialog extends Dialog {
         ConfigBuilder taskConfig = fileDownloader.config;
         String path = taskConfig.path;
         DownloadListener listener = taskConfig.listener;
-        TrustAllManager trustManager = new TrustAllManager();
+        X509TrustManager trustManager = null;
         try {
+            // the system's trusted certificates, so a download whose certificate is not trusted fails
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             context = SSLContext.getInstance("SSL");
             context.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-        } catch (NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
         SSLSocketFactory socketFactory = context.getSocketFactory();
-        HostnameVerifierImpl hostnameVerifier = new HostnameVerifierImpl();
+        HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675.u8836u9c45u9f15 builder = new u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675.u8836u9c45u9f15();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         builder.簾齇癵 = u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.貜齇蠶癵鼕蠶籲龘("timeout", 30000L, unit);

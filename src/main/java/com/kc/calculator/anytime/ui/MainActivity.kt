@@ -41,6 +41,14 @@ class MainActivity : BaseActivity() {
         handler = Handler()
     }
 
+    /**
+     * The tabs' fragments are made anew in initViewZs, so none are restored from a saved state
+     * (they would lie hidden or doubled under the new ones).
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
+    }
+
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         val consume = super.onKeyUp(keyCode, event)
         return consume

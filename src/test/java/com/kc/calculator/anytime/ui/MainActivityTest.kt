@@ -6,8 +6,10 @@ import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.ui.convert.ConvertFragment
 import com.kc.calculator.anytime.ui.diary.DiaryFragment
 import com.kc.calculator.anytime.ui.home.ATHomeFragment
+import com.kc.calculator.anytime.ui.home.ScienceCalcFragmentZs
 import com.kc.calculator.anytime.ui.mine.ATSettingFragment
 import com.kc.calculator.anytime.ui.study.ATStudyFragment
+import com.kc.calculator.anytime.util.MmkvUtil
 import com.kc.calculator.anytime.util.StyleUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +45,20 @@ class MainActivityTest {
             assertEquals(StyleUtils.getTextColor(activity), activity.findViewById<TextView>(text).currentTextColor)
             assertEquals(1, tabs.count { activity.findViewById<LinearLayout>(it.first).isSelected })
         }
+    }
+
+    @Test
+    fun recreatedActivityShowsOneHomeWithOneCalculator() {
+        MmkvUtil.set("science", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<LinearLayout>(R.id.ll_two).performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val activity = controller.get()
+        assertTrue(visible(activity) is ATHomeFragment)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ATHomeFragment })
+        assertTrue(activity.supportFragmentManager.fragments.single { it.id == R.id.fl_basic && it.isVisible } is ScienceCalcFragmentZs)
     }
 
     @Test

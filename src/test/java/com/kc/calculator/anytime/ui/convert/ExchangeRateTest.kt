@@ -79,9 +79,14 @@ class ExchangeRateTest {
         pick(activity, R.id.tv_rate_to) { picker ->
             picker.findViewById<TextView>(R.id.iv_currency_search).performClick()
             picker.findViewById<EditText>(R.id.input_search_query).setText("元")
-            picker.findViewById<View>(R.id.iv_search_clear).performClick()
             ShadowLooper.idleMainLooper()
             val list = picker.findViewById<ListView>(R.id.currency_listview)
+            val shown = list.adapter.count
+            // the next query is searched without touching the rows shown until its results come
+            picker.findViewById<EditText>(R.id.input_search_query).setText("欧元")
+            assertEquals(shown, list.adapter.count)
+            picker.findViewById<View>(R.id.iv_search_clear).performClick()
+            ShadowLooper.idleMainLooper()
             list.performItemClick(null, (0 until list.count).first { (list.getItemAtPosition(it) as? CityItem)?.getNickName() == "JPY" }, 0)
         }
         assertEquals("日元 JPY", activity.text(R.id.tv_rate_to))

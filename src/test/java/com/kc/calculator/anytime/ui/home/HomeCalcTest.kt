@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kc.calculator.anytime.R
+import com.kc.calculator.anytime.dialog.ATCapitalDialog
 import com.kc.calculator.anytime.ui.MainActivity
 import com.kc.calculator.anytime.util.MmkvUtil
 import com.kc.calculator.anytime.util.MoneyUtil
@@ -135,6 +136,8 @@ class HomeCalcTest {
         // 大写 follows RxUtils' half-second window of real time
         Thread.sleep(510)
         calc.tap("C", "1", "2", ".", R.id.tv_capital)
+        assertEquals("壹拾贰元整", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_result).text)
+        ATCapitalDialog(calc.requireActivity(), "12.").show()
         assertEquals("壹拾贰元整", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_result).text)
         MmkvUtil.setInt("point", 2)
         assertEquals("15.00", calc.tap("C", "7", "+", "8", "="))

@@ -34,10 +34,11 @@ class ATSelectCurrencyActivity : BaseActivity(), TextWatcher {
     private var curSearchTask: SearchListTask? = null
 
     private inner class SearchListTask : AsyncTask<String?, Void?, String?>() {
+        private val found: MutableList<CityItem> = ArrayList()
+
         override fun doInBackground(vararg params: String?): String? {
-            // filterList is cleared and filled here on a background thread. onPostExecute then
-            // hands it to the adapter on the UI thread.
-            filterList?.clear()
+            // The rows found are gathered in this task's own list on a background thread.
+            // onPostExecute then makes it filterList and hands it to the adapter on the UI thread.
             val ss = params[0]!!
             // Outside search mode the filter list is left empty, so a search fired by clearing the
             // field on exit shows nothing.
@@ -54,7 +55,7 @@ class ATSelectCurrencyActivity : BaseActivity(), TextWatcher {
                     val hitNickName = item.getNickName().indexOf(ss, 0, false) > -1
                     val hitRemark = item.getChinese().indexOf(ss, 0, false) > -1
                     if (hitName || hitNickName || hitRemark) {
-                        filterList?.add(item)
+                        found.add(item)
                     }
                 }
             }
@@ -64,6 +65,7 @@ class ATSelectCurrencyActivity : BaseActivity(), TextWatcher {
         override fun onPostExecute(result: String?) {
             synchronized(searchLock) {
                 if (inSearchMode) {
+                    filterList = found
                     // The header is removed while a query is typed and put back once the query is
                     // empty. The count check keeps it from being added twice.
                     if (!TextUtils.isEmpty(searchString)) {

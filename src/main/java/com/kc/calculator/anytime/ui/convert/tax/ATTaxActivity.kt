@@ -264,12 +264,12 @@ class ATTaxActivity : BaseActivity() {
                     //个税计算
                     0 -> {
                         tax_btn_one.setBackgroundResource(StyleUtils.getButtonBg(this@ATTaxActivity))
-                        tax_btn_one.setTextColor(resources.getColor(R.color.colorPrimary))
+                        tax_btn_one.setTextColor(resources.getColor(R.color.bg))
                     }
                     //年终奖计算
                     1 -> {
                         tax_btn_two.setBackgroundResource(StyleUtils.getButtonBg(this@ATTaxActivity))
-                        tax_btn_two.setTextColor(resources.getColor(R.color.colorPrimary))
+                        tax_btn_two.setTextColor(resources.getColor(R.color.bg))
                     }
                 }
             }

@@ -8,6 +8,7 @@ import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.ui.base.BaseActivity
 import com.kc.calculator.anytime.util.StatusBarUtil
 import java.math.BigDecimal
+import java.math.MathContext
 
 /**
  * 年终奖个税
@@ -38,9 +39,10 @@ class ATTaxAwardsResultActivity : BaseActivity() {
         // A missing extra fails the !! check, and a non-numeric string makes BigDecimal throw.
         preTaxIncome = BigDecimal(intent.getStringExtra("preTaxIncome")!!)
         if (preTaxIncome != null) {
-            // The annual amount is spread over 12 months only to pick the band. For example, 36000
-            // gives 3000.00 a month, which is taxed at 3%: 1080 in tax and 34920 take-home.
-            val monthIncome = preTaxIncome!!.divide(BigDecimal("12"), 2, BigDecimal.ROUND_HALF_UP)
+            // The annual amount is spread over 12 months, unrounded, only to pick the band. For
+            // example, 36000 gives 3000 a month, which is taxed at 3%: 1080 in tax and 34920
+            // take-home, while 36000.01 is past 3000 a month and taxed at 10%.
+            val monthIncome = preTaxIncome!!.divide(BigDecimal("12"), MathContext.DECIMAL128)
             val divideTax = taxAwards(monthIncome)
             val handSalary = preTaxIncome!!.subtract(divideTax)
 
