@@ -8,19 +8,19 @@ import android.os.Looper;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7229_2;
+import okhttp3.Call;
 
 public class FileDownloader {
 
     public static FileDownloader instance;
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final Map<Object, u7ac8u7229_2> calls = new ConcurrentHashMap<>();
+    public static final Map<Object, Call> calls = new ConcurrentHashMap<>();
     public final ConfigBuilder config = new ConfigBuilder();
 
     public static void cancel(Object tag) {
-        u7ac8u7229_2 call = calls.remove(tag);
+        Call call = calls.remove(tag);
         if (call != null) {
-            call.call.cancel();
+            call.cancel();
         }
     }
 }

@@ -44,9 +44,9 @@ import appupdate.lib.download.http.DownloadTask;
 import appupdate.lib.download.http.FileDownloader;
 import appupdate.lib.download.http.ProgressInterceptor;
 
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e;
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9b1au9dd9u7229u7229u9c45;
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class ATFxVersionDialog extends Dialog {
 
@@ -239,35 +239,23 @@ public class ATFxVersionDialog extends Dialog {
         }
         SSLSocketFactory socketFactory = context.getSocketFactory();
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675.u8836u9c45u9f15 builder = new u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675.u8836u9c45u9f15();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        builder.簾齇癵 = u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.貜齇蠶癵鼕蠶籲龘("timeout", 30000L, unit);
-        TimeUnit unit1 = TimeUnit.MILLISECONDS;
-        builder.鱅齇癵簾蠶 = u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.貜齇蠶癵鼕蠶籲龘("timeout", 30000L, unit1);
-        TimeUnit unit2 = TimeUnit.MILLISECONDS;
-        builder.鱅爩鼕颱鬚鼕 = u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.貜齇蠶癵鼕蠶籲龘("timeout", 30000L, unit2);
-        if (!u9dd9u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98_2.蠶鱅鼕(socketFactory, builder.貜鬚鷙)
-                || !u9dd9u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98_2.蠶鱅鼕(trustManager, builder.鷙蠶龘籲龘矡鼕齇)) {
-            builder.糴鼕貜矡簾 = null;
-        }
-        builder.貜鬚鷙 = socketFactory;
-        u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9b1au8836u77e1u7cf4.u9dd9u9f98_2.u8836u9c45u9f15 companion = u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9b1au8836u77e1u7cf4.u9dd9u9f98_2.糴蠶竈颱癵籲鼕癵簾;
-        builder.龘鷙 = u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9b1au8836u77e1u7cf4.u9dd9u9f98_2.蠶鱅鼕.鬚鬚鷙貜籲(trustManager);
-        builder.鷙蠶龘籲龘矡鼕齇 = trustManager;
-        if (!u9dd9u9f98.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u9dd9u9f98_2.蠶鱅鼕(hostnameVerifier, builder.竈矡蠶鬚鱅)) {
-            builder.糴鼕貜矡簾 = null;
-        }
-        builder.竈矡蠶鬚鱅 = hostnameVerifier;
-        u9b1au9dd9u7229u7229u9c45.u8836u9c45u9f15 requestBuilder = new u9b1au9dd9u7229u7229u9c45.u8836u9c45u9f15();
-        requestBuilder.龘鱅籲糴貜鱅(url);
-        builder.鬚鬚鷙貜籲(new ProgressInterceptor(fileDownloader, listener));
+        builder.connectTimeout(30000L, unit);
+        builder.readTimeout(30000L, unit);
+        builder.writeTimeout(30000L, unit);
+        builder.sslSocketFactory(socketFactory, trustManager);
+        builder.hostnameVerifier(hostnameVerifier);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        builder.addInterceptor(new ProgressInterceptor(fileDownloader, listener));
         FileDownloader.handler.post(new CallbackRunnable(fileDownloader, listener));
-        u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675 client = new u9f47u7c72u9c45u8836u7c72u7ac8u9b1au98b1u7675(builder);
-        requestBuilder.貜齇蠶癵鼕蠶籲龘("GET", null);
-        u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7229_2 call = client.鬚鬚鷙貜籲(requestBuilder.蠶鱅鼕());
+        OkHttpClient client = builder.build();
+        requestBuilder.method("GET", null);
+        Call call = client.newCall(requestBuilder.build());
         FileDownloader.calls.put(callTag, call);
         DownloadTask task = new DownloadTask(fileDownloader, listener, path);
-        ((u9f15u8836u9c45u7229u9b1au8836u9b1a.u7ac8u7c3eu9f47.u9f98u9c45u7c72u7cf4u8c9cu9c45.u7c72u8836u9c45u77e1_2) call).竈矡蠶鬚鱅(task);
+        call.enqueue(task);
     }
 
     @Override
