@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.gyf.immersionbar.ImmersionBar
 import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.ui.base.BaseActivity
 import com.kc.calculator.anytime.ui.convert.ConvertFragment
@@ -17,7 +18,6 @@ import com.kc.calculator.anytime.ui.home.ATHomeFragment
 import com.kc.calculator.anytime.ui.mine.ATSettingFragment
 import com.kc.calculator.anytime.ui.study.ATStudyFragment
 import com.kc.calculator.anytime.util.StyleUtils
-import u7c72u8836u9c45u77e1.u9f15u8836u9c45u7229u9b1au8836u9b1a.u8836u9c45u9f15.u9b1au98b1_2
 
 /**
  * Hosts five bottom tabs that share R.id.fl_container. Each tab's fragment is created on its first
@@ -79,9 +79,7 @@ class MainActivity : BaseActivity() {
             // applies its selected style, or that style would be overwritten.
             updateDefault()
 
-            val bar = u9b1au98b1_2.爩颱(this)
-            bar.鼕蠶鱅爩鬚蠶鬚(true, 0.2f)
-            bar.籲蠶鱅矡()
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
 
 
             // A fragment is added only once, on its first selection; later taps show the same
@@ -111,9 +109,7 @@ class MainActivity : BaseActivity() {
             hideZsFragment(fragmentTransaction)
             updateDefault()
 
-            val bar = u9b1au98b1_2.爩颱(this)
-            bar.鼕蠶鱅爩鬚蠶鬚(true, 0.2f)
-            bar.籲蠶鱅矡()
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
 
             if (convertFragment == null) {
                 convertFragment = ConvertFragment()
@@ -136,9 +132,7 @@ class MainActivity : BaseActivity() {
             hideZsFragment(fragmentTransaction)
             updateDefault()
 
-            val bar = u9b1au98b1_2.爩颱(this)
-            bar.鼕蠶鱅爩鬚蠶鬚(true, 0.2f)
-            bar.籲蠶鱅矡()
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
 
             if (studyFragment == null) {
                 studyFragment = ATStudyFragment()
@@ -161,9 +155,7 @@ class MainActivity : BaseActivity() {
             hideZsFragment(fragmentTransaction)
             updateDefault()
 
-            val bar = u9b1au98b1_2.爩颱(this)
-            bar.鼕蠶鱅爩鬚蠶鬚(true, 0.2f)
-            bar.籲蠶鱅矡()
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
 
             if (settingFragment == null) {
                 settingFragment =
@@ -187,9 +179,7 @@ class MainActivity : BaseActivity() {
             hideZsFragment(fragmentTransaction)
             updateDefault()
 
-            val bar = u9b1au98b1_2.爩颱(this)
-            bar.鼕蠶鱅爩鬚蠶鬚(true, 0.2f)
-            bar.籲蠶鱅矡()
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
 
             if (diaryFragment == null) {
                 diaryFragment =
@@ -271,9 +261,7 @@ class MainActivity : BaseActivity() {
      * nothing else is in the container yet.
      */
     private fun setDefaultFragment() {
-        val bar = u9b1au98b1_2.爩颱(this)
-        bar.鼕蠶鱅爩鬚蠶鬚(true, 0.2f)
-        bar.籲蠶鱅矡()
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
         val fragmentManager: FragmentManager = supportFragmentManager
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         transaction.add(R.id.fl_container, homeFragment!!)
