@@ -15,7 +15,7 @@ import com.kc.calculator.anytime.ui.convert.unit.ATUnitConversionActivity
 import com.kc.calculator.anytime.util.RxUtils
 import com.kc.calculator.anytime.util.StatusBarUtil
 
-import u7229u98b1.u8836u9c45u9f15.u8836u9c45u9f15.u7c72u8836u9c45u77e1.u8836u9c45u9f15
+import org.jetbrains.anko.startActivity
 
 /**
  * Grid of conversion tools. Mortgage, rate and tax open their screens directly; every other tile
@@ -36,17 +36,17 @@ class ConvertFragment : BaseFragment() {
         StatusBarUtil.setPaddingSmart(requireActivity(), view!!.findViewById<RelativeLayout>(R.id.rl_convert_top))
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.con_btn_mortgage), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                u8836u9c45u9f15.鬚鬚鷙貜籲(requireActivity(), ATMortgageActivity::class.java, arrayOf())
+                requireActivity().startActivity<ATMortgageActivity>()
             }
         })
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.con_btn_rate), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                u8836u9c45u9f15.鬚鬚鷙貜籲(requireActivity(), ATExchangeRateActivity::class.java, arrayOf())
+                requireActivity().startActivity<ATExchangeRateActivity>()
             }
         })
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.con_btn_tax), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                u8836u9c45u9f15.鬚鬚鷙貜籲(requireActivity(), ATTaxActivity::class.java, arrayOf())
+                requireActivity().startActivity<ATTaxActivity>()
             }
         })
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.con_btn_save), object : RxUtils.OnEvent {
@@ -113,11 +113,11 @@ class ConvertFragment : BaseFragment() {
             // Must stay equal to the code sent by con_btn_base, or that tile falls through to the
             // unit converter.
             5 -> {
-                u8836u9c45u9f15.鬚鬚鷙貜籲(requireActivity(), BaseConversionActivity::class.java, arrayOf())
+                requireActivity().startActivity<BaseConversionActivity>()
             }
             // Must stay equal to the code sent by con_btn_bmi.
             11 -> {
-                u8836u9c45u9f15.鬚鬚鷙貜籲(requireActivity(), ATBMICalculatorActivity::class.java, arrayOf())
+                requireActivity().startActivity<ATBMICalculatorActivity>()
             }
             else -> {
                 val intent = Intent(activity!!, ATUnitConversionActivity::class.java)
