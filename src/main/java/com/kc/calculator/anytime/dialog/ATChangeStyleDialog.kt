@@ -34,14 +34,14 @@ class ATChangeStyleDialog(val activity: Activity) : Dialog(activity, R.style.dia
      * is the item's own id.
      */
     val styleList = arrayListOf(
-        StyleBean(0, 2131165436),
-        StyleBean(1, 2131165428),
-        StyleBean(2, 2131165408),
-        StyleBean(3, 2131165409),
-        StyleBean(4, 2131165427),
-        StyleBean(5, 2131165431),
-        StyleBean(6, 2131165430),
-        StyleBean(7, 2131165429),
+        StyleBean(0, R.drawable.at_style_preview_0),
+        StyleBean(1, R.drawable.at_style_preview_1),
+        StyleBean(2, R.drawable.at_style_preview_2),
+        StyleBean(3, R.drawable.at_style_preview_3),
+        StyleBean(4, R.drawable.at_style_preview_4),
+        StyleBean(5, R.drawable.at_style_preview_5),
+        StyleBean(6, R.drawable.at_style_preview_6),
+        StyleBean(7, R.drawable.at_style_preview_7),
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -61,7 +61,7 @@ class ATDeleteDialog(context: Context, private var step: Int) : BaseDialog(conte
     }
 
     override fun getContentViewId(): Int {
-        return 2131427413
+        return R.layout.dialog_delete
     }
 
     override fun setEnterAnim(): AnimatorSet? {

@@ -12,7 +12,7 @@ import com.kc.calculator.anytime.R
  * Back, an outside tap and tvCancel all close the dialog without calling the listener. Only tvSure
  * calls it.
  */
-class ATDeleteHistoryDialog(private val activity: Activity) : Dialog(activity, 2131755537),
+class ATDeleteHistoryDialog(private val activity: Activity) : Dialog(activity, R.style.CenterDialog),
     View.OnClickListener {
 
 
@@ -41,7 +41,7 @@ class ATDeleteHistoryDialog(private val activity: Activity) : Dialog(activity, 2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427414)
+        setContentView(R.layout.dialog_delete_history)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         initView()

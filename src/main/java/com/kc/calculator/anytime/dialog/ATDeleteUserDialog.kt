@@ -52,7 +52,7 @@ class ATDeleteUserDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun getContentViewId(): Int {
-        return 2131427415
+        return R.layout.dialog_delete_user
     }
 
     override fun setEnterAnim(): AnimatorSet? {

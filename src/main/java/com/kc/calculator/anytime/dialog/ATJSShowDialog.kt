@@ -12,7 +12,7 @@ import com.kc.calculator.anytime.R
  * This uses the same layout id as ATShowDialog, so that layout must keep both tvCancel and tvSure
  * for either dialog to work.
  */
-class ATJSShowDialog(private val activity: Activity) : Dialog(activity, 2131755537),
+class ATJSShowDialog(private val activity: Activity) : Dialog(activity, R.style.CenterDialog),
     View.OnClickListener {
 
 
@@ -41,7 +41,7 @@ class ATJSShowDialog(private val activity: Activity) : Dialog(activity, 21317555
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427403)
+        setContentView(R.layout.dialog_show)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         initView()

@@ -13,7 +13,7 @@ import com.kc.calculator.anytime.R
 /**
  * The !! makes a null context throw when the dialog is constructed.
  */
-class ATSelectBaseConvertDialog(context: Context?) : Dialog(context!!, 2131755537) {
+class ATSelectBaseConvertDialog(context: Context?) : Dialog(context!!, R.style.CenterDialog) {
 
 
     var listener: OnSelectButtonListener? = null
@@ -51,7 +51,7 @@ class ATSelectBaseConvertDialog(context: Context?) : Dialog(context!!, 213175553
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427408)
+        setContentView(R.layout.dialog_select_base_convert)
         // Neither back nor an outside tap closes this dialog. Only an option or tv_cancel does,
         // and tv_cancel never calls the listener.
         setCanceledOnTouchOutside(false)

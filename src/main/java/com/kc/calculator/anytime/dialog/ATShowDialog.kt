@@ -11,7 +11,7 @@ import com.kc.calculator.anytime.R
 /**
  * This shares its layout id with ATJSShowDialog, so that layout must keep tvCancel and tvSure.
  */
-class ATShowDialog(private val activity: Activity) : Dialog(activity, 2131755537),
+class ATShowDialog(private val activity: Activity) : Dialog(activity, R.style.CenterDialog),
     View.OnClickListener {
 
 
@@ -40,7 +40,7 @@ class ATShowDialog(private val activity: Activity) : Dialog(activity, 2131755537
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427403)
+        setContentView(R.layout.dialog_show)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         initView()

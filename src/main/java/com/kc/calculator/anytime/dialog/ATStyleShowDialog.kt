@@ -11,7 +11,7 @@ import com.kc.calculator.anytime.R
 /**
  * This has its own layout but the same behaviour as ATShowDialog: only tvSure calls the listener.
  */
-class ATStyleShowDialog(private val activity: Activity) : Dialog(activity, 2131755537),
+class ATStyleShowDialog(private val activity: Activity) : Dialog(activity, R.style.CenterDialog),
     View.OnClickListener {
 
 
@@ -40,7 +40,7 @@ class ATStyleShowDialog(private val activity: Activity) : Dialog(activity, 21317
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427404)
+        setContentView(R.layout.dialog_style_show)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         initView()

@@ -27,7 +27,7 @@ class ConvertFragment : BaseFragment() {
      */
     var mType = 0
     override fun setLayoutResId(): Int {
-        return 2131427422
+        return R.layout.fragment_convert
     }
 
     override fun initView() {

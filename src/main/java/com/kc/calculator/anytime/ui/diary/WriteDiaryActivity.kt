@@ -60,7 +60,7 @@ class WriteDiaryActivity : BaseActivity() {
     private var isEdit: Boolean = false
 
     override fun setZsLayoutId(): Int {
-        return 2131427382
+        return R.layout.activity_write_diary
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class WriteDiaryActivity : BaseActivity() {
                             // Once set, later save clicks take the validation path. It re-enables
                             // the same views that initZsData disabled.
                             isEdit = true
-                            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492909)
+                            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_save)
                             findViewById<EditText>(R.id.et_title).isEnabled = true
                             findViewById<EditText>(R.id.et_content).isEnabled = true
                             findViewById<LinearLayout>(R.id.ll_img).isEnabled = true
@@ -153,7 +153,7 @@ class WriteDiaryActivity : BaseActivity() {
 
     override fun initZsData() {
         if (diaryBean.id == 0) {
-            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492909)
+            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_save)
             if (DiaryUtils.getDiaryList().size == 0) {
                 diaryId = 1
             } else {
@@ -164,16 +164,16 @@ class WriteDiaryActivity : BaseActivity() {
             time = diaryBean.time
         } else {
             // An existing diary opens read-only until editing is chosen
-            findViewById<ImageView>(R.id.iv_save).setImageResource(2131492908)
+            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_edit)
             diaryId = diaryBean.id
             time = diaryBean.time
             title = diaryBean.title
             content = diaryBean.content
             // Missing weather, feel or background get defaults so the read-only view always shows
             // a choice. Saving after editing stores these defaults.
-            mWeatherBean = if (diaryBean.weatherBean != null) diaryBean.weatherBean else WeatherBean(2131492993, "晴天")
-            mFeelBean = if (diaryBean.feelBean != null) diaryBean.feelBean else FeelBean(2131492917, "幸福")
-            mImageBean = if (diaryBean.imageBean != null) diaryBean.imageBean else ImageBean(2131492887)
+            mWeatherBean = if (diaryBean.weatherBean != null) diaryBean.weatherBean else WeatherBean(R.mipmap.ic_weather_sunny, "晴天")
+            mFeelBean = if (diaryBean.feelBean != null) diaryBean.feelBean else FeelBean(R.mipmap.ic_feel_happy, "幸福")
+            mImageBean = if (diaryBean.imageBean != null) diaryBean.imageBean else ImageBean(R.mipmap.bg_diary_default)
             findViewById<EditText>(R.id.et_title).setText(title)
             findViewById<EditText>(R.id.et_content).setText(content)
             toSelectWeather()
@@ -231,7 +231,7 @@ class WriteDiaryActivity : BaseActivity() {
         // A new diary starts with no weather, so the placeholder stays until one is picked. The
         // same guard appears in toSelectFeel and toSelectBg.
         if (mWeatherBean == null) return
-        findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(2131165407)
+        findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(R.drawable.bg_diary_selected)
         findViewById<ImageView>(R.id.iv_add_weather).setImageResource(mWeatherBean!!.iconId)
         findViewById<TextView>(R.id.tv_add_weather).text = mWeatherBean!!.name
         findViewById<TextView>(R.id.tv_add_weather).setTextColor(StyleUtils.getTextColor(this))
@@ -239,7 +239,7 @@ class WriteDiaryActivity : BaseActivity() {
 
     fun toSelectFeel() {
         if (mFeelBean == null) return
-        findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(2131165407)
+        findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(R.drawable.bg_diary_selected)
         findViewById<ImageView>(R.id.iv_add_feel).setImageResource(mFeelBean!!.iconId)
         findViewById<TextView>(R.id.tv_add_feel).text = mFeelBean!!.name
         findViewById<TextView>(R.id.tv_add_feel).setTextColor(StyleUtils.getTextColor(this))

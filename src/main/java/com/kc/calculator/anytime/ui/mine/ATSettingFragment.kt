@@ -46,7 +46,7 @@ class ATSettingFragment : BaseFragment() {
     private val centerViewItems: MutableList<CenterViewItem> = ArrayList() //存放中间附近item与中间位置的差值
     private val decelerateInterpolator = DecelerateInterpolator()
     override fun setLayoutResId(): Int {
-        return 2131427429
+        return R.layout.fragment_setting
     }
 
     override fun initView() {
@@ -323,7 +323,7 @@ class ATSettingFragment : BaseFragment() {
             parent: ViewGroup,
             viewType: Int
         ): RecyclerView.ViewHolder {
-            val view: View = LayoutInflater.from(requireContext()).inflate(2131427432, parent, false)
+            val view: View = LayoutInflater.from(requireContext()).inflate(R.layout.item_point, parent, false)
             return VH(view)
         }
 
@@ -339,7 +339,7 @@ class ATSettingFragment : BaseFragment() {
             // Point 0 is matched against the "智能" label.
             if (selectPosition == position || sp == mDatas?.get(position)) {
                 vh?.tv?.setTextColor(StyleUtils.getTextColor(requireContext()))
-            } else vh?.tv?.setTextColor(resources.getColor(2131034176))
+            } else vh?.tv?.setTextColor(resources.getColor(R.color.point_unselected))
             // Blank padding entries stay in the layout as invisible spacers. Their text is never
             // set.
             if (TextUtils.isEmpty(mDatas?.get(position))) {

@@ -18,7 +18,7 @@ class ATItemExplainActivity : BaseActivity() {
      * returns nothing.
      */
     override fun setZsLayoutId(): Int {
-        return 2131427362
+        return R.layout.activity_item_explain
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ class ATSelectCityActivity : BaseActivity() {
     var contactList: List<CityItem>? = null
 
     override fun setZsLayoutId(): Int {
-        return 2131427369
+        return R.layout.activity_select_city
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class ATSelectCityActivity : BaseActivity() {
 
         contactList = CityData.sampleContactList
 
-        val adapter = ATCityAdapter(this, 2131427386, contactList)
+        val adapter = ATCityAdapter(this, R.layout.item_city, contactList)
         listview.isFastScrollEnabled = true
         listview.adapter = adapter
 

@@ -37,7 +37,7 @@ class ATSelectItemActivity : BaseActivity() {
     )
 
     override fun setZsLayoutId(): Int {
-        return 2131427371
+        return R.layout.activity_select_item
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {

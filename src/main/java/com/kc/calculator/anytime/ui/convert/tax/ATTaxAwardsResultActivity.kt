@@ -18,7 +18,7 @@ class ATTaxAwardsResultActivity : BaseActivity() {
     var monthSalary: String? = null
 
     override fun setZsLayoutId(): Int {
-        return 2131427378
+        return R.layout.activity_tax_awards_result
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {

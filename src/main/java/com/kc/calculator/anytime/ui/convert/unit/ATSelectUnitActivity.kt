@@ -24,7 +24,7 @@ import com.kc.calculator.anytime.util.StatusBarUtil
 class ATSelectUnitActivity : BaseActivity() {
 
     override fun setZsLayoutId(): Int {
-        return 2131427372
+        return R.layout.activity_select_unit
     }
 
     private var unitType = 0
