@@ -42,7 +42,7 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * The tabs' fragments are made anew in initViewZs, so none are restored from a saved state
+     * The tabs' fragments are made anew in initView, so none are restored from a saved state
      * (they would lie hidden or doubled under the new ones).
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class MainActivity : BaseActivity() {
         return consume
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         loadTime = System.currentTimeMillis()
 
         // setDefaultFragment dereferences homeFragment with !!, so it must be non-null before that
@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
             // Hiding every existing fragment first leaves only the one shown or added below
             // visible in the container.
-            hideZsFragment(fragmentTransaction)
+            hideFragments(fragmentTransaction)
             // Resets all five tabs to the unselected colour and icon. It must run before this tab
             // applies its selected style, or that style would be overwritten.
             updateDefault()
@@ -106,7 +106,7 @@ class MainActivity : BaseActivity() {
             }
             val fragmentManager: FragmentManager = supportFragmentManager
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-            hideZsFragment(fragmentTransaction)
+            hideFragments(fragmentTransaction)
             updateDefault()
 
             ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity() {
             }
             val fragmentManager: FragmentManager = supportFragmentManager
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-            hideZsFragment(fragmentTransaction)
+            hideFragments(fragmentTransaction)
             updateDefault()
 
             ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity() {
             }
             val fragmentManager: FragmentManager = supportFragmentManager
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-            hideZsFragment(fragmentTransaction)
+            hideFragments(fragmentTransaction)
             updateDefault()
 
             ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
             }
             val fragmentManager: FragmentManager = supportFragmentManager
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-            hideZsFragment(fragmentTransaction)
+            hideFragments(fragmentTransaction)
             updateDefault()
 
             ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
@@ -225,19 +225,19 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.at_activity_main
     }
 
 
-    override fun initZsData() {
+    override fun initData() {
 
     }
 
     /**
      * Fragments still null have never been added to the transaction, so they are skipped.
      */
-    private fun hideZsFragment(transaction: FragmentTransaction) {
+    private fun hideFragments(transaction: FragmentTransaction) {
         if (homeFragment != null) {
             transaction.hide(homeFragment!!)
         }

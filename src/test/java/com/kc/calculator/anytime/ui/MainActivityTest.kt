@@ -6,7 +6,7 @@ import com.kc.calculator.anytime.R
 import com.kc.calculator.anytime.ui.convert.ConvertFragment
 import com.kc.calculator.anytime.ui.diary.DiaryFragment
 import com.kc.calculator.anytime.ui.home.ATHomeFragment
-import com.kc.calculator.anytime.ui.home.ScienceCalcFragmentZs
+import com.kc.calculator.anytime.ui.home.ScienceCalcFragment
 import com.kc.calculator.anytime.ui.mine.ATSettingFragment
 import com.kc.calculator.anytime.ui.study.ATStudyFragment
 import com.kc.calculator.anytime.util.MmkvUtil
@@ -58,7 +58,7 @@ class MainActivityTest {
         val activity = controller.get()
         assertTrue(visible(activity) is ATHomeFragment)
         assertEquals(1, activity.supportFragmentManager.fragments.count { it is ATHomeFragment })
-        assertTrue(activity.supportFragmentManager.fragments.single { it.id == R.id.fl_basic && it.isVisible } is ScienceCalcFragmentZs)
+        assertTrue(activity.supportFragmentManager.fragments.single { it.id == R.id.fl_basic && it.isVisible } is ScienceCalcFragment)
     }
 
     @Test

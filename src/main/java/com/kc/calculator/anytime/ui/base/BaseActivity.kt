@@ -4,20 +4,20 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Sets the layout of setZsLayoutId, then runs initViewZs and initZsData in that order.
+ * Sets the layout of setLayoutId, then runs initView and initData in that order.
  */
 abstract class BaseActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(setZsLayoutId())
-        initViewZs(savedInstanceState)
-        initZsData()
+        setContentView(setLayoutId())
+        initView(savedInstanceState)
+        initData()
     }
 
-    abstract fun setZsLayoutId(): Int
+    abstract fun setLayoutId(): Int
 
-    abstract fun initViewZs(savedInstanceState: Bundle?)
+    abstract fun initView(savedInstanceState: Bundle?)
 
-    abstract fun initZsData()
+    abstract fun initData()
 }

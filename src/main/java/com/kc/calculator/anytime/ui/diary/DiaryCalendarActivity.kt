@@ -32,7 +32,7 @@ class DiaryCalendarActivity : BaseActivity(),EditDiaryInterface {
     var cDate: IntArray? = CalendarDateUtils.getToday()
 
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_diary_calendar
     }
 
@@ -55,7 +55,7 @@ class DiaryCalendarActivity : BaseActivity(),EditDiaryInterface {
         }
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, rl_calendar_top)
         StatusBarUtil.darkMode(this, true)
         iv_back.setOnClickListener {
@@ -113,7 +113,7 @@ class DiaryCalendarActivity : BaseActivity(),EditDiaryInterface {
         })
     }
 
-    override fun initZsData() {
+    override fun initData() {
         tv_solar.text = cDate!![0].toString() + "年" + cDate!![1] + "月"
 
         calendarView.selectedDate = CalendarDateUtils.parseDate(cDate!![0].toString() + "." + cDate!![1])

@@ -59,11 +59,11 @@ class WriteDiaryActivity : BaseActivity() {
     private var diaryId = 0
     private var isEdit: Boolean = false
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_write_diary
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarUtil.darkMode(this, true)
 
@@ -90,7 +90,7 @@ class WriteDiaryActivity : BaseActivity() {
                     dialog.setOnSelectClickListener(object : EditDiaryDialog.OnSelectClickListener {
                         override fun onEdit() {
                             // Once set, later save clicks take the validation path. It re-enables
-                            // the same views that initZsData disabled.
+                            // the same views that initData disabled.
                             isEdit = true
                             findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_save)
                             findViewById<EditText>(R.id.et_title).isEnabled = true
@@ -151,7 +151,7 @@ class WriteDiaryActivity : BaseActivity() {
         })
     }
 
-    override fun initZsData() {
+    override fun initData() {
         if (diaryBean.id == 0) {
             findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.ic_diary_save)
             if (DiaryUtils.getDiaryList().size == 0) {

@@ -12,7 +12,7 @@ import com.kc.calculator.anytime.util.StatusBarUtil
 class ATHomeFragment : BaseFragment() {
 
     var basicCalcFragment: ATBasicCalcFragment? = null
-    var scienceCalcFragment: ScienceCalcFragmentZs? = null
+    var scienceCalcFragment: ScienceCalcFragment? = null
 
     /**
      * Hides both calculators first; they share the fl_basic container, so only the one shown
@@ -48,7 +48,7 @@ class ATHomeFragment : BaseFragment() {
         hideFragment(transaction)
         updateDefault()
         if (scienceCalcFragment == null) {
-            scienceCalcFragment = ScienceCalcFragmentZs()
+            scienceCalcFragment = ScienceCalcFragment()
             transaction.add(R.id.fl_basic, scienceCalcFragment!!)
         } else {
             transaction.show(scienceCalcFragment!!)

@@ -42,9 +42,9 @@ class ATSecondKindFragment(
     override fun onClick(v: View?) {
         // Pending messages with this id are dropped first, so one queued before the click does not
         // run after the new input.
-        mHandler.removeMessages(ScienceCalcFragmentZs.MESSAGEID)
+        mHandler.removeMessages(ScienceCalcFragment.MESSAGEID)
         // This is set on every click, including ids with no matching branch below.
-        ScienceCalcFragmentZs.currentValue = true
+        ScienceCalcFragment.currentValue = true
         // Only the views registered in initView reach here, so v is non-null. Unlisted ids send no
         // input.
         when (v!!.id) {

@@ -32,11 +32,11 @@ class ATMineActivity : BaseActivity() {
     private val scope = CoroutineScope(Dispatchers.Main)
     private val version by lazy { packageManager.getPackageInfo(packageName, 0).versionName ?: "" }
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_mine
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_top))
         findViewById<TextView>(R.id.tv_version).text = "v$version"
         click(R.id.tv_back) { finish() }
@@ -90,7 +90,7 @@ class ATMineActivity : BaseActivity() {
         }
     }
 
-    override fun initZsData() {
+    override fun initData() {
     }
 
     override fun onDestroy() {

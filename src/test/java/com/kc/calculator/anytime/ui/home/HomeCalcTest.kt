@@ -77,7 +77,7 @@ class HomeCalcTest {
         assertEquals("1", calc.tap("C", "7", R.id.calc_btn_mod, "3", "="))
         assertEquals("30", calc.tap("C", R.id.calc_btn_sin_1, "0", ".", "5", "="))
         assertEquals("错误", calc.tap("C", R.id.calc_btn_prescribe_2, "-", "4", "="))
-        assertTrue(ScienceCalcFragmentZs.currentValue)
+        assertTrue(ScienceCalcFragment.currentValue)
         assertEquals("错误", calc.tap("C", "tan", "9", "0", "="))
         assertEquals("错误", calc.tap("C", "cot", "1", "8", "0", "="))
         calc.tap(R.id.tv_angle)

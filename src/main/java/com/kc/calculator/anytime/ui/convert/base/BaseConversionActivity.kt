@@ -25,11 +25,11 @@ class BaseConversionActivity : BaseActivity() {
     private val bases = mapOf("二进制" to 2, "八进制" to 8, "十进制" to 10, "十六进制" to 16)
     private var baseName = "十进制"
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_base_conversion
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -73,7 +73,7 @@ class BaseConversionActivity : BaseActivity() {
         })
     }
 
-    override fun initZsData() {}
+    override fun initData() {}
 
     private fun parse(text: String): BigInteger? =
         if (text.isEmpty()) null else BigInteger(text, bases.getValue(baseName))

@@ -18,11 +18,11 @@ import java.math.RoundingMode
  */
 class ATBMICalculatorActivity : BaseActivity() {
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_bmi_calculator
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -46,5 +46,5 @@ class ATBMICalculatorActivity : BaseActivity() {
         })
     }
 
-    override fun initZsData() {}
+    override fun initData() {}
 }

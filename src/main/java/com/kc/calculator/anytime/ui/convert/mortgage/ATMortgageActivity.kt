@@ -20,11 +20,11 @@ import kotlin.math.pow
 class ATMortgageActivity : BaseActivity() {
     private val monthAdapter = ATMortgageMonthAdapter()
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_mortgage
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_mortgage_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<View>(R.id.tv_mortgage_back).setOnClickListener { finish() }
@@ -38,7 +38,7 @@ class ATMortgageActivity : BaseActivity() {
         })
     }
 
-    override fun initZsData() {}
+    override fun initData() {}
 
     private fun calculate() {
         val amount = findViewById<EditText>(R.id.et_mortgage_amount).text.toString().toDoubleOrNull() ?: 0.0

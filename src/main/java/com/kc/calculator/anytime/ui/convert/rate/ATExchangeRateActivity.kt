@@ -20,11 +20,11 @@ class ATExchangeRateActivity : BaseActivity() {
     private lateinit var from: CityItem
     private lateinit var to: CityItem
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_exchange_rate
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_exchange_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<View>(R.id.tv_exchange_back).setOnClickListener { finish() }
@@ -43,7 +43,7 @@ class ATExchangeRateActivity : BaseActivity() {
         convert()
     }
 
-    override fun initZsData() {}
+    override fun initData() {}
 
     private fun pickOnClick(viewId: Int, requestCode: Int) {
         RxUtils.doubleClick(findViewById(viewId), object : RxUtils.OnEvent {

@@ -99,12 +99,12 @@ class ATSelectCurrencyActivity : BaseActivity(), TextWatcher {
         inputmanger.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.act_select_currency
     }
 
-    override fun initZsData() {}
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initData() {}
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_rate_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<View>(R.id.iv_back).setOnClickListener {

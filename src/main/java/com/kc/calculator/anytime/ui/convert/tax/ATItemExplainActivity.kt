@@ -17,11 +17,11 @@ class ATItemExplainActivity : BaseActivity() {
      * Lays out the screen that explains the special additional deductions; it takes no input and
      * returns nothing.
      */
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_item_explain
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this, true)
@@ -32,7 +32,7 @@ class ATItemExplainActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
     }
 
-    override fun initZsData() {
+    override fun initData() {
 
     }
 

@@ -23,11 +23,11 @@ import java.io.Serializable
 class ATSelectCityActivity : BaseActivity() {
     var contactList: List<CityItem>? = null
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_select_city
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this, true)
@@ -66,7 +66,7 @@ class ATSelectCityActivity : BaseActivity() {
             }
     }
 
-    override fun initZsData() {
+    override fun initData() {
 
     }
 

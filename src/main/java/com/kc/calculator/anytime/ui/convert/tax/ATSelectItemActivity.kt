@@ -36,11 +36,11 @@ class ATSelectItemActivity : BaseActivity() {
         SpecialItem("赡养老人", 2000, false)
     )
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_select_item
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val rl_tax_top = findViewById<RelativeLayout>(R.id.rl_tax_top)
         StatusBarUtil.setPaddingSmart(this, rl_tax_top)
         StatusBarUtil.darkMode(this, true)
@@ -70,7 +70,7 @@ class ATSelectItemActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rcv_special_item).setAdapter(specialItemAdapter)
     }
 
-    override fun initZsData() {
+    override fun initData() {
         specialItemAdapter?.setNewInstance(itemList)
         specialItemAdapter?.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             itemList[position].isCheck = !itemList[position].isCheck

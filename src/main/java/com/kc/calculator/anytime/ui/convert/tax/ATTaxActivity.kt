@@ -25,7 +25,7 @@ import com.kc.calculator.anytime.util.StyleUtils
 import kotlinx.android.synthetic.main.activity_tax.*
 
 class ATTaxActivity : BaseActivity() {
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_tax
     }
 
@@ -41,7 +41,7 @@ class ATTaxActivity : BaseActivity() {
         tax_btn_two.setBackgroundResource(0)
     }
 
-    override fun initViewZs(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         //状态栏留白，字体深色
         StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this, true)
@@ -50,7 +50,7 @@ class ATTaxActivity : BaseActivity() {
 
         iv_back.setOnClickListener { finish() }
 
-        // Page 0 starts styled as selected, matching the page set in initZsData.
+        // Page 0 starts styled as selected, matching the page set in initData.
         tax_btn_one.setBackgroundResource(StyleUtils.getButtonBg(this))
         tax_btn_one.setTextColor(resources.getColor(R.color.bg))
         tax_btn_one.setOnClickListener {
@@ -300,8 +300,8 @@ class ATTaxActivity : BaseActivity() {
     private val REQUEST_CODE_TAX_SELECT_CITY = 10000
     private val REQUEST_CODE_TAX_SELECT_ITEM = 10001
 
-    override fun initZsData() {
-        // Selects the first page, which initViewZs styled as the selected tab.
+    override fun initData() {
+        // Selects the first page, which initView styled as the selected tab.
         viewPager.setCurrentItem(0)
     }
 

@@ -17,11 +17,11 @@ class ATTaxAwardsResultActivity : BaseActivity() {
     var preTaxIncome: BigDecimal? = null
     var monthSalary: String? = null
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_tax_awards_result
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarUtil.setPaddingSmart(this, rl_top)
@@ -35,7 +35,7 @@ class ATTaxAwardsResultActivity : BaseActivity() {
 
     }
 
-    override fun initZsData() {
+    override fun initData() {
         // A missing extra fails the !! check, and a non-numeric string makes BigDecimal throw.
         preTaxIncome = BigDecimal(intent.getStringExtra("preTaxIncome")!!)
         if (preTaxIncome != null) {

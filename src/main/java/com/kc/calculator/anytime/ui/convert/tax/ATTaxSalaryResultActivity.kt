@@ -18,18 +18,18 @@ import java.math.BigDecimal
  */
 class ATTaxSalaryResultActivity : BaseActivity() {
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_tax_salary_result
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<TextView>(R.id.tv_title).text = "个人所得税计算结果"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
     }
 
-    override fun initZsData() {
+    override fun initData() {
         val bean = intent.getSerializableExtra(TAX_BEAN) as TaxBean
         val salary = BigDecimal(bean.salary)
         // Each kind: the person's and the unit's rate, and the views showing their amounts.

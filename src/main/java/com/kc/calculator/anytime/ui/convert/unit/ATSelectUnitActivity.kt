@@ -23,7 +23,7 @@ import com.kc.calculator.anytime.util.StatusBarUtil
  */
 class ATSelectUnitActivity : BaseActivity() {
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_select_unit
     }
 
@@ -168,7 +168,7 @@ class ATSelectUnitActivity : BaseActivity() {
      * All setup happens here: the top bar, the back arrow, and the list for the requested unit
      * type. The click listener is set only in the branch that also fills the list.
      */
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         // Pads the top bar by the status bar height so the bar is not drawn underneath it.
@@ -332,9 +332,9 @@ class ATSelectUnitActivity : BaseActivity() {
     }
 
     /**
-     * Left empty because everything is built in initViewZs, so there is no separate data load.
+     * Left empty because everything is built in initView, so there is no separate data load.
      */
-    override fun initZsData() {
+    override fun initData() {
 
     }
 

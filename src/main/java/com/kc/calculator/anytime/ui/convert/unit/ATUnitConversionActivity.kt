@@ -72,11 +72,11 @@ class ATUnitConversionActivity : BaseActivity() {
     private lateinit var fromUnit: UnitBean
     private lateinit var toUnit: UnitBean
 
-    override fun setZsLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return R.layout.activity_unit_conversion
     }
 
-    override fun initViewZs(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarUtil.darkMode(this, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -106,7 +106,7 @@ class ATUnitConversionActivity : BaseActivity() {
         showResult()
     }
 
-    override fun initZsData() {}
+    override fun initData() {}
 
     private fun selectUnit(requestCode: Int) {
         startActivityForResult(

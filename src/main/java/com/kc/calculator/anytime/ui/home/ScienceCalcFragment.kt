@@ -14,7 +14,7 @@ import com.kc.calculator.anytime.util.RxUtils
  * The science calculator: the basic keys plus two pages of function keys, and a DEG/RAD key for
  * the trigonometric functions. Its history is type 1.
  */
-class ScienceCalcFragmentZs : ATBasicCalcFragment() {
+class ScienceCalcFragment : ATBasicCalcFragment() {
 
     companion object {
         /** Message.what of this calculator's handler; every key removes pending ones. */
