@@ -62,7 +62,7 @@ public class ATFxVersionDialog extends Dialog {
     public String mPath;
     public String apkUrl;//下载链接
     public File saveDir = null;
-    public TextView mView2;
+    public TextView mProgressText;
     public ProgressBar numberProgressPar;
     public LinearLayout mLinearLayout;
 
@@ -80,7 +80,7 @@ public class ATFxVersionDialog extends Dialog {
         mBtNoUpdate = findViewById(R.id.bt_at_fx_no_update);
         mxVersions = findViewById(R.id.mx_versions);
         mBbjsVrtsions = findViewById(R.id.tv_at_fx_bbjs);
-        mView2 = findViewById(R.id.tv_progress);
+        mProgressText = findViewById(R.id.tv_progress);
         numberProgressPar = findViewById(R.id.pb_update);
         mLinearLayout = findViewById(R.id.ll_update);
         mBbjsVrtsions.setText(description);
@@ -158,12 +158,12 @@ public class ATFxVersionDialog extends Dialog {
             @Override
             public void onLoading(long max, long progress) {
                 //下载进度
-                mView2.setText("升级中("+(int)(progress*100/max)+"%)");
+                mProgressText.setText("升级中("+(int)(progress*100/max)+"%)");
                 numberProgressPar.setProgress((int)(progress*100/max));
             }
             @Override
             public void onComplete(String path) {
-                mView2.setText("升级中("+100+"%)");
+                mProgressText.setText("升级中("+100+"%)");
                 numberProgressPar.setProgress(100);
 
                 ApkDownloader.download(context, path, new ApkDownloader.InstallCallback() {
@@ -172,7 +172,7 @@ public class ATFxVersionDialog extends Dialog {
                         if ("false".equals(statu)) {
                             dismiss();
                         } else {
-                            mView2.setText("");
+                            mProgressText.setText("");
                             numberProgressPar.setVisibility(View.GONE);
                             mLinearLayout.setVisibility(View.VISIBLE);
                         }
@@ -195,7 +195,7 @@ public class ATFxVersionDialog extends Dialog {
             public void cancle() {
             }
         };
-        SSLContext context = null;
+        SSLContext sslContext = null;
         ApkDownloader.downloadCallback = callback;
         ApkDownloader downloader = ApkDownloader.instance;
         if (ApkDownloader.isDownloading) {
@@ -210,40 +210,34 @@ public class ATFxVersionDialog extends Dialog {
         CalendarDateUtils.prepareFile(new File(downloader.path));
         FileDownloader fileDownloader = new FileDownloader();
         FileDownloader.instance = fileDownloader;
-        String savePath = downloader.path;
         ConfigBuilder config = fileDownloader.config;
-        config.path = savePath;
+        config.path = downloader.path;
         config.url = downloader.url;
         config.tag = ApkDownloader.class;
-        ApkDownloadListener apkListener = new ApkDownloadListener(downloader);
-        ConfigBuilder listenerConfig = fileDownloader.config;
-        listenerConfig.listener = apkListener;
-        String url = listenerConfig.url;
-        Object tag = listenerConfig.tag;
-        Object callTag = tag == null ? url : tag;
-        ConfigBuilder taskConfig = fileDownloader.config;
-        String path = taskConfig.path;
-        DownloadListener listener = taskConfig.listener;
+        config.listener = new ApkDownloadListener(downloader);
+        String url = config.url;
+        Object callTag = config.tag == null ? url : config.tag;
+        String path = config.path;
+        DownloadListener listener = config.listener;
         X509TrustManager trustManager = null;
         try {
             // the system's trusted certificates, so a download whose certificate is not trusted fails
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
             trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
-            context = SSLContext.getInstance("SSL");
-            context.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
         } catch (NoSuchAlgorithmException | KeyStoreException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        SSLSocketFactory socketFactory = context.getSocketFactory();
+        SSLSocketFactory socketFactory = sslContext.getSocketFactory();
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        builder.connectTimeout(30000L, unit);
-        builder.readTimeout(30000L, unit);
-        builder.writeTimeout(30000L, unit);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
         builder.sslSocketFactory(socketFactory, trustManager);
         builder.hostnameVerifier(hostnameVerifier);
         Request.Builder requestBuilder = new Request.Builder();

@@ -86,7 +86,7 @@ class MineTest {
         waitFor { install = shadowOf(app).nextStartedActivity; install != null }
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertArrayEquals(apk.readBytes(), File(install!!.data!!.path!!).readBytes())
-        assertEquals("升级中(100%)", dialog.mView2.text)
+        assertEquals("升级中(100%)", dialog.mProgressText.text)
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.kc.calculator.anytime.adapter.ATCityAdapter
 import com.kc.calculator.anytime.ui.base.BaseActivity
 import com.kc.calculator.anytime.util.StatusBarUtil
 import com.kc.calculator.anytime.widget.ContactListViewImpl
-import java.io.Serializable
 
 /**
  * Lets the user pick a city and hands it back to the caller as "CityBean" with RESULT_OK; the back
@@ -58,9 +57,8 @@ class ATSelectCityActivity : BaseActivity() {
 
                 var intent = Intent()
                 // The header takes position 0, so list position n maps to cityList[n - 1]; tapping
-                // position 3 returns cityList[2]. The element must be Serializable or the cast
-                // throws.
-                intent.putExtra("CityBean", CityData.cityList[position - 1] as Serializable)
+                // position 3 returns cityList[2].
+                intent.putExtra("CityBean", CityData.cityList[position - 1])
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
